@@ -1,0 +1,16 @@
+package com.jaldefen.toolkit.business.interceptors;
+
+import com.jaldefen.toolkit.common.enums.IdeasApplications;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Target({ElementType.TYPE})
+@Retention(RetentionPolicy.RUNTIME)
+public @interface AuthorizedApplicationsBy {
+	
+	IdeasApplications[] applications();
+
+}
