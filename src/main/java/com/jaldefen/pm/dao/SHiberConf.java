@@ -116,11 +116,12 @@ public class SHiberConf {
                 String defSchema = (String) prop.remove("hibernate.default_schema");
                 if (defSchema == null)
                     defSchema = schema;
+                String realSchema = schema.equals("_DEF") ? defSchema : schema;
 
                 // On PostgreSQL the schema is written into every table and sequence name instead
                 // of relying on hibernate.default_schema.
                 if (Global.isDBType(DBType.POSTGRE))
-                    setSchemaOnTableAndSequence(config, schema);
+                    setSchemaOnTableAndSequence(config, realSchema);
                 else
                 {
                     if (schema.equals("_DEF"))
@@ -136,7 +137,7 @@ public class SHiberConf {
                 boolean found = false;
                 do
                 {
-                    found = addQueryFile(config, schema, "spquery." + i);
+                    found = addQueryFile(config, realSchema, "spquery." + i);
                     i++;
                 }
                 while (found);

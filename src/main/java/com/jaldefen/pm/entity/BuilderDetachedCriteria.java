@@ -337,7 +337,7 @@ public class BuilderDetachedCriteria {
 		// PER PRIMA COSA RECUPERO TUTTE LE CONDIZIONI DI TIPO OR
 		ArrayList<Criterion> tmpOr = buildOrAndCriterion(b, b.getOrCriteria());
 		// SE CI SONO CRITERI
-		if (tmpOr.size() > 1) {
+		if (tmpOr.size() > 0) {
 			Criterion o = tmpOr.get(0);
 			for (int i = 1; i < tmpOr.size(); i++) {
 				o = Restrictions.or(o, tmpOr.get(i));
@@ -349,7 +349,7 @@ public class BuilderDetachedCriteria {
 		// PER PRIMA COSA RECUPERO TUTTE LE CONDIZIONI DI TIPO OR
 		ArrayList<Criterion> tmpOr1 = buildOrAndCriterion(b, b.getOrCriteria1());
 		// SE CI SONO CRITERI
-		if (tmpOr1.size() > 1) {
+		if (tmpOr1.size() > 0) {
 			Criterion o = tmpOr1.get(0);
 			for (int i = 1; i < tmpOr1.size(); i++) {
 				o = Restrictions.or(o, tmpOr1.get(i));

@@ -136,9 +136,10 @@ public class Paging implements Serializable {
 	 * @return the current page
 	 */
 	public int getCurrentPage() {
-		// With no count the page is reported as 1 but the stored value is left alone.
+		// With no count yet the requested page is reported, at least 1, and the stored value is
+		// left alone.
 		if (!isHasCount()) {
-			return 1;
+			return currentPage < 1 ? 1 : currentPage;
 		}
 		// Clamps and stores the value into 1..total pages, so a getter call can change state.
 		if (currentPage < 1)

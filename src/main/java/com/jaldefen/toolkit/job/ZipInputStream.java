@@ -82,6 +82,8 @@ public class ZipInputStream extends InputStream
 	 */
 	public int read(byte[] b, int off, int len) throws IOException
 	{
+		if (len == 0)
+			return 0;
 
 		if (cached == null)
 		{

@@ -139,7 +139,7 @@ public class CustomLikeExpression extends LikeExpression {
 		int indx = s.indexOf(escape); 
 		// An escape at index 0 is never doubled, since the loop requires a position greater than
 		// zero.
-		while(indx>0){
+		while(indx>=0){
 			Character car = s.charAt(indx+1);
 			if ( !oracleJollyCharacterList.contains(new Character(car)) ){
 				// An escape not followed by '_' or '%' is doubled so it matches itself literally;

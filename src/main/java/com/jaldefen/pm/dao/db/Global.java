@@ -40,6 +40,7 @@ public class Global {
 		// Runs once: any earlier successful initialize or initializeFile leaves mappingData
 		// non-null and makes this a no-op. These static checks are not synchronized.
 		if (mappingData!=null) return;
+		initMappingFrontendBackend();
 		ReadFileCfg read=new ReadFileCfg(null);
 		try {
 			HashMap<String, Object> mapping=read.readCfg(MAPPING_CONFIG_FILE);
@@ -54,12 +55,10 @@ public class Global {
 	}
 	
 	/**
-	 * Loads mappings from the database instead of mapping.xml. mappingFrontendBackend is filled
-	 * only here, so getDBUser, getRealmName and getRealms fail with a NullPointerException if only
-	 * initializeFile was run.
+	 * Maps the front-end applications to the back end whose DB users they share; both
+	 * initializeFile and initialize need it before any look-up.
 	 */
-	public static void initialize(){
-		if (mappingData!=null) return;
+	private static void initMappingFrontendBackend(){
 		if (mappingFrontendBackend==null){
 			mappingFrontendBackend=new HashMap<String, String>();
 			mappingFrontendBackend.put(IdeasApplications.ACCESSGOVERNANCECORE.getName(), IdeasApplications.ACCESSGOVERNANCECORE.getName());			
@@ -72,7 +71,14 @@ public class Global {
 			mappingFrontendBackend.put(IdeasApplications.SELFCARE.getName(), IdeasApplications.ACCESSGOVERNANCECORE.getName());
 			mappingFrontendBackend.put(IdeasApplications.ACCESSREQUESTS.getName(), IdeasApplications.ACCESSGOVERNANCECORE.getName());		
 		}
-		
+	}
+
+	/**
+	 * Loads mappings from the database instead of mapping.xml.
+	 */
+	public static void initialize(){
+		if (mappingData!=null) return;
+		initMappingFrontendBackend();
 		ReadFileCfg read=new ReadFileCfg(null);
 		BackendReaderDao dao=new BackendReaderDao(null);
 		try {

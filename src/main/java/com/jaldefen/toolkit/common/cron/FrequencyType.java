@@ -151,7 +151,7 @@ public enum FrequencyType {
 				nextSchedule.add(Calendar.SECOND, ft.getValue().intValue());
 				break;
 			}
-		} while (nextSchedule.before(Calendar.getInstance().getTime()));
+		} while (nextSchedule.before(Calendar.getInstance()));
 		return nextSchedule;
 	}
 
