@@ -34,7 +34,7 @@ public class SettingsTest {
 		ReadFileCfg read = new ReadFileCfg(null);
 		HashMap<String, Object> mapping = read.readCfg("desk/backend/mapping.xml");
 		assertEquals(read.getPathFile() + "accessgovernancecore/backend/agc.hiber.xml", mapping.get("HIBER_ACCESSGOVERNANCECORE"));
-		assertEquals("AGC_R2", ((HashMap<String, String>) mapping.get("ACCESSGOVERNANCECORE")).get("REALM2"));
+		assertEquals("AGC_DEMO", ((HashMap<String, String>) mapping.get("ACCESSGOVERNANCECORE")).get("DEMO"));
 		assertTrue(new ReadFileCfg("desk/console").readCfgCustom("missing.xml").isEmpty());
 		try {
 			read.readCfg("missing.xml");

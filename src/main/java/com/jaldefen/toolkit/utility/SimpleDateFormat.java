@@ -127,7 +127,7 @@ public class SimpleDateFormat extends java.text.SimpleDateFormat {
 		String ret = null;
 
 		ret = super.format(date);
-		for(char c :blacklist)while(ret.indexOf(c)>0)ret = ret.replace(c, '-');
+		for(char c :blacklist)while(ret.indexOf(c)>=0)ret = ret.replace(c, '-');
 		ret = ret.replaceAll("\\"+System.getProperty("file.separator"), "-");
 		return ret;	
 	}

@@ -37,9 +37,8 @@ public class DeviceBackendDao extends DAO {
         // sets it again before a connection is opened.
         ReadFileCfg read = new ReadFileCfg("accessgovernancecore/backend");
         String pathFull = read.getPathFile(); // configuration directory
-        // The path is built with a backslash separator, so the resulting file name assumes a
-        // Windows-style path.
-        String fileName = pathFull + "\\agc.hiber.xml";
+        // The path already ends with a separator.
+        String fileName = pathFull + "agc.hiber.xml";
         CmdHome.setCmdHome(fileName, IdeasApplications.ACCESSGOVERNANCECORE.getName());
     }
 

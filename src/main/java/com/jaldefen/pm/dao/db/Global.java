@@ -3,6 +3,7 @@ package com.jaldefen.pm.dao.db;
 import com.norterix.configuration.backend.dao.BackendReaderDao;
 import com.norterix.configuration.backend.desk.utils.RealmTag;
 import com.jaldefen.pm.dao.CmdHome;
+import com.jaldefen.security.token.TokenControl;
 import com.jaldefen.toolkit.common.BackendException;
 import com.jaldefen.toolkit.common.Log;
 import com.jaldefen.toolkit.common.enums.IdeasApplications;
@@ -433,6 +434,12 @@ public class Global {
 		// it.
 		String dbTypeValue=IdeasEnvironments.IDEAS_DB_TYPE.getValue();
 		dbType=DBType.get(dbTypeValue);
+		// Each DB user gets the TokenControl that the token checks find through getRealmElement.
+		for (Object value : mapping.values()){
+			if (value instanceof HashMap){
+				for (Object dbUser : ((HashMap) value).values()) addRealmElement("TokenControl", new TokenControl(), (String) dbUser);
+			}
+		}
 	}
 	
 	

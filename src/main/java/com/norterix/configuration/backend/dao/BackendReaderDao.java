@@ -87,7 +87,7 @@ public class BackendReaderDao extends DAO {
 
 	/**
 	 * Builds, per application matched by the type criterion on 2 and state 0, a map of LOG config
-	 * property names to resolved values, keyed by application name as stored.
+	 * property names to resolved values, keyed by upper-cased application name.
 	 */
 	public HashMap<String, HashMap<String, String>> buildLogInfo() throws BackendException {
 		Application frontendApp = new Application();
@@ -113,7 +113,7 @@ public class BackendReaderDao extends DAO {
 			}
 
 			// An application with no LOG properties still gets an entry, holding an empty map.
-			result.put(application.getName(), logDataXapp);
+			result.put(application.getName().toUpperCase(), logDataXapp);
 		}
 
 		return result;

@@ -57,8 +57,8 @@ public class DBApplicationReader {
 		try {
 			ReadFileCfg read = new ReadFileCfg(path);
 			String pathFull = read.getPathFile();
-			// The file name is joined with a backslash separator.
-			String fileName = pathFull + "\\desk.hiber.xml";
+			// The path already ends with a separator.
+			String fileName = pathFull + "desk.hiber.xml";
 
 			CmdHome.setCmdHome(fileName, IdeasApplications.IDEAS_DESK.getName());
 			dao.setConnection(false, (String) null, "", "", IdeasApplications.IDEAS_DESK.getName());
@@ -219,8 +219,7 @@ public class DBApplicationReader {
 			return null;
 		}
 		
-		// Upper-cased before lookup, so keys loaded by buildLogInfo match only when stored in
-		// upper case.
+		// Upper-cased before lookup, as buildLogInfo stores the keys.
 		applicationName = applicationName.toUpperCase();
 		
 		if (logXML != null) {

@@ -1,0 +1,44 @@
+package com.jaldefen.example;
+
+import com.jaldefen.pm.dao.db.Global;
+
+import java.io.File;
+
+import javax.naming.InitialContext;
+import javax.naming.NameAlreadyBoundException;
+
+import org.postgresql.ds.PGSimpleDataSource;
+
+/**
+ * Starts the toolkit as its host would: the settings folder, the DataSources PM and
+ * enroleDataSource in JNDI (an in-memory provider standing in for the application server's
+ * naming), then Global from the desk database.
+ */
+public class Example {
+
+	private static void setDefault(String name, String value) {
+		if (System.getProperty(name) == null && System.getenv(name) == null)
+			System.setProperty(name, value);
+	}
+
+	public static synchronized void start() throws Exception {
+		String settings = new File("src/main/settings").getAbsolutePath();
+		setDefault("JALDEFEN_HOME", settings + "/home");
+		setDefault("JALDEFEN_CUSTOM_HOME", settings + "/custom");
+		setDefault("ITIM_HOME", settings + "/itim");
+		setDefault("IDEAS_DB_TYPE", "postgre");
+		setDefault("java.naming.factory.initial", "org.osjava.sj.MemoryContextFactory");
+		setDefault("org.osjava.sj.jndi.shared", "true");
+		PGSimpleDataSource ds = new PGSimpleDataSource();
+		ds.setUrl("jdbc:postgresql://localhost:" + System.getProperty("PGPORT", "55432") + "/postgres");
+		ds.setUser("postgres");
+		InitialContext ctx = new InitialContext();
+		try {
+			ctx.bind("PM", ds);
+			ctx.bind("enroleDataSource", ds);
+		} catch (NameAlreadyBoundException e) {
+			// started before in this process
+		}
+		Global.initialize();
+	}
+}

@@ -1,0 +1,25 @@
+package com.jaldefen.security.token;
+
+import com.jaldefen.toolkit.common.AuthorizationException;
+import com.jaldefen.toolkit.utility.CryptoUtil;
+
+/**
+ * Verifies a token's signature: the value of its last SIGNATURE element must be the signature of
+ * the text before that element. Global registers one for each DB user.
+ */
+public class TokenControl {
+
+	public static final String SIGNATURE = "<SIGNATURE";
+
+	/**
+	 * @throws AuthorizationException INVALID_SIGN_TOKEN when the signature is missing or wrong
+	 */
+	public void verifyXML(String token) throws AuthorizationException {
+		int i = token == null ? -1 : token.lastIndexOf(SIGNATURE);
+		if (i < 0)
+			throw new AuthorizationException(AuthorizationException.INVALID_SIGN_TOKEN);
+		String value = token.substring(i).replaceFirst("(?s)^<SIGNATURE\\s+value=\"([^\"]*)\".*$", "$1");
+		if (!CryptoUtil.signature(token.substring(0, i)).equals(value))
+			throw new AuthorizationException(AuthorizationException.INVALID_SIGN_TOKEN);
+	}
+}

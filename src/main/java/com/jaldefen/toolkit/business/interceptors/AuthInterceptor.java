@@ -1,0 +1,94 @@
+package com.jaldefen.toolkit.business.interceptors;
+
+import com.jaldefen.pm.dao.db.Global;
+import com.jaldefen.security.token.ReadToken;
+import com.jaldefen.security.token.TokenControl;
+import com.jaldefen.security.xmlwr.GenericElement;
+import com.jaldefen.security.xmlwr.SimpleElement;
+import com.jaldefen.toolkit.common.AuthorizationException;
+import com.jaldefen.toolkit.common.BackendException;
+import com.jaldefen.toolkit.common.Log;
+import com.jaldefen.toolkit.common.enums.IdeasApplications;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/**
+ * Token checks shared by the EJB interceptors and the REST and local filters.
+ */
+public class AuthInterceptor {
+
+	/**
+	 * Reads the token and verifies it with the TokenControl registered for the DB user.
+	 *
+	 * @throws BackendException INVALID_TOKEN, EXPIRED_TOKEN or INVALID_SIGN_TOKEN
+	 */
+	public static ReadToken checkToken(String token, String dbUser) throws BackendException {
+		try {
+			ReadToken readToken = new ReadToken(token, true, Log.getLog(dbUser, null));
+			TokenControl tokenControl = (TokenControl) Global.getRealmElement("TokenControl", dbUser);
+			if (tokenControl == null)
+				throw new AuthorizationException(AuthorizationException.INVALID_TOKEN);
+			tokenControl.verifyXML(token);
+			return readToken;
+		} catch (BackendException e) {
+			throw e;
+		} catch (Exception e) {
+			Log.getLog(dbUser, null).warn("Invalid token: " + e.getMessage());
+			throw new AuthorizationException(AuthorizationException.INVALID_TOKEN);
+		}
+	}
+
+	public static ArrayList<String> getAuthFromAnnotation(AuthorizedBy authorizedBy) {
+		if (authorizedBy == null)
+			return null;
+		return new ArrayList<String>(Arrays.asList(authorizedBy.auths()));
+	}
+
+	public static ArrayList<String> getApplicationsFromAnnotation(AuthorizedApplicationsBy authorizedApplicationsBy) {
+		if (authorizedApplicationsBy == null)
+			return null;
+		ArrayList<String> result = new ArrayList<String>();
+		for (IdeasApplications application : authorizedApplicationsBy.applications())
+			result.add(application.getName());
+		return result;
+	}
+
+	/**
+	 * @return true when no functionality is required or the token grants one of them
+	 */
+	public static boolean isFunctionalityAuth(ArrayList<String> functionalities, ReadToken readToken) {
+		if (functionalities == null || functionalities.isEmpty())
+			return true;
+		for (String functionality : functionalities) {
+			if (readToken.containFunctionality(functionality))
+				return true;
+		}
+		return false;
+	}
+
+	/**
+	 * @return true when no application is required, or the token's current application (or,
+	 *         without one, any application of its security entity) is among them
+	 */
+	public static boolean isApplicationAuth(ArrayList<String> applications, ReadToken readToken) {
+		if (applications == null || applications.isEmpty())
+			return true;
+		ArrayList<String> tokenApplications = new ArrayList<String>();
+		if (readToken.getCurrentApplication() != null) {
+			tokenApplications.add(readToken.getCurrentApplication());
+		} else if (readToken.getSecEntity() != null) {
+			for (GenericElement node : ((GenericElement) readToken.getSecEntity()).getElementByNodeName("Applications")) {
+				for (GenericElement application : node.getElementByNodeName("Application"))
+					tokenApplications.add(((SimpleElement) application).getName());
+			}
+		}
+		for (String application : tokenApplications) {
+			for (String allowed : applications) {
+				if (allowed.equalsIgnoreCase(application))
+					return true;
+			}
+		}
+		return false;
+	}
+}
