@@ -33,3 +33,8 @@ CREATE SCHEMA agc_demo;
 CREATE SEQUENCE agc_demo.agc_seq START 1000;
 CREATE TABLE agc_demo.device_info (LIKE agc_ideas.device_info INCLUDING ALL);
 CREATE TABLE agc_demo.device_feature_settings (LIKE agc_ideas.device_feature_settings INCLUDING ALL);
+
+-- Settings of the core, read by SessionInfoUtility.isSessionInfoEnabled.
+DROP SCHEMA IF EXISTS iga_core CASCADE;
+CREATE SCHEMA iga_core;
+CREATE TABLE iga_core.configuration (name varchar(100) PRIMARY KEY, value varchar(500));

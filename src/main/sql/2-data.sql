@@ -39,3 +39,5 @@ INSERT INTO agc_ideas.device_feature_settings (id, enabled, accname, featurevers
 	VALUES (1, 1, 'devices', '1.0', 'https://devices.localhost/', 300, 0);
 INSERT INTO agc_demo.device_feature_settings (id, enabled, accname, featureversion, externalurl, qrvalidity, state)
 	VALUES (1, 0, 'devices', '1.0', '', 300, 0);
+
+INSERT INTO iga_core.configuration (name, value) VALUES ('ENABLE_SESSION_INFO', '0');

@@ -1,6 +1,7 @@
 package com.jaldefen.test;
 
 import com.jaldefen.pm.dao.CmdHome;
+import com.jaldefen.pm.dao.db.Global;
 import com.jaldefen.toolkit.utility.SimpleDateFormat;
 
 import java.util.Calendar;
@@ -14,9 +15,12 @@ public class Test
   {
 	System.out.println("INIZIO");
 	
-	CmdHome.setCmdHome("R:/devel/JBoss/jboss-6.1.0.final@Ideas4.5/IDEASPlatformEnv/properties/accessgovernancecore/backend/agc.hiber.cfg.xml",
+	// The properties root is the JALDEFEN_HOME setting when given.
+	String home = System.getProperty("JALDEFEN_HOME", "R:/devel/JBoss/jboss-6.1.0.final@Ideas4.5/IDEASPlatformEnv/properties");
+	CmdHome.setCmdHome(home + "/accessgovernancecore/backend/agc.hiber.xml",
 	  "ACCESSGOVERNANCECORE");
-	System.setProperty("JALDEFEN_HOME","R:/devel/JBoss/jboss-6.1.0.final@Ideas4.5/IDEASPlatformEnv/properties");
+	System.setProperty("JALDEFEN_HOME",home);
+	Global.initialize();
 	SimpleDateFormat sdfHours = new SimpleDateFormat("HH:mm:ss");
 	sdfHours.setTimeZone(TimeZone.getTimeZone("GMT"));
 	

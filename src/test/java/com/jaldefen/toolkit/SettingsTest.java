@@ -7,12 +7,22 @@ import com.ibm.igi.util.PropertiesManager;
 import com.jaldefen.toolkit.common.BackendException;
 import com.jaldefen.toolkit.utility.ReadFileCfg;
 
+import com.jaldefen.pm.dao.CmdHome;
+import com.jaldefen.pm.dao.db.Global;
+import com.jaldefen.toolkit.common.enums.IdeasApplications;
+import com.norterix.configuration.backend.desk.utils.ApplicationTag;
+import com.norterix.configuration.backend.desk.utils.FileApplicationReader;
+import com.norterix.configuration.backend.hbean.Realm;
+
 import java.io.File;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
 import java.util.HashMap;
 
 import org.junit.Test;
 
-/** J8 and J9: the properties files and the XML settings of the shipped home folders. */
+/** J8 to J11: the properties files, the XML settings, the application descriptors and the file-based realm registry. */
 public class SettingsTest {
 
 	@Test
@@ -43,5 +53,51 @@ public class SettingsTest {
 			assertEquals(0, e.getErrorCode());
 		}
 		assertTrue(new File(read.getExternalMappingPathFile("desk/backend/mapping.xml")).isFile());
+	}
+
+	@Test
+	public void applicationDescriptorsFromTheFile() throws Exception {
+		FileApplicationReader reader = new FileApplicationReader(null);
+		reader.init();
+		assertEquals("ideas", reader.getAdminRealm());
+		assertEquals("ideas", reader.getDefaultSelectedRealm());
+		assertEquals("/desk/home", reader.getHome().getUrl());
+		assertEquals("/desk/logout/admin", reader.getLogoutAdmin().getUrl());
+		assertEquals("/desk/logout/user", reader.getLogout().getUrl());
+		List<ApplicationTag> apps = reader.getApplicationsTagByName("IDEAS");
+		assertEquals("accessgovernancecore", apps.get(0).getName());
+		assertEquals("accessgovernancecore_btn.png", apps.get(0).getImg());
+		assertEquals("rep.png", apps.get(1).getImg());
+		assertTrue(reader.getApplicationsTagByName("demo").get(0).isEndUser());
+		assertTrue(reader.getApplicationsTagByName("unknown").isEmpty());
+		assertEquals("localhost", reader.getConfig("MAIL").get("HOST"));
+		assertEquals("1", reader.getLogByApplication("AccessGovernanceCore").get("LEVEL"));
+		assertEquals("/help/agc.html", reader.getHelpOnlineTag().getHelpOnlineByApplication("accessgovernancecore"));
+		FileApplicationReader missing = new FileApplicationReader(null);
+		missing.init("nowhere");
+		assertTrue(missing.getRealmsTag().isEmpty());
+	}
+
+	@Test
+	public void realmRegistryFromTheFile() throws Exception {
+		System.setProperty("IDEAS_DEVELOPER_MODE", "true");
+		Global.initializeFile();
+		assertEquals("AGC_DEMO", Global.getDBUser("demo"));
+		assertEquals("DESK", Global.getDBUser(IdeasApplications.IDEAS_DESK, "ideas"));
+		assertEquals("AGC_IDEAS", Global.getDBUser("SELFCARE", "IDEAS"));
+		assertEquals("DEMO", Global.getRealmName("agc_demo"));
+		assertEquals(new HashSet<String>(Arrays.asList("IDEAS", "DEMO")), new HashSet<String>(Global.getRealms("ACCESSCERTIFIER")));
+		assertEquals(new HashSet<String>(Arrays.asList("AGC_IDEAS", "DESK")), new HashSet<String>(Global.getAllDBUser("IDEAS")));
+		try {
+			Global.getDBUser("nowhere");
+			fail("an unknown realm has no DB user");
+		} catch (BackendException e) {
+			assertTrue(e.getMessage().startsWith("DBUser not found"));
+		}
+		// The desk back end registered by the file opens on its default schema.
+		CmdHome desk = new CmdHome("IDEAS_DESK", null);
+		desk.openTransaction(null);
+		assertEquals(2, desk.findByCriteria(new Realm()).size());
+		desk.closeTransaction(false);
 	}
 }

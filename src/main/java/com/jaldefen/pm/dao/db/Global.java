@@ -3,11 +3,13 @@ package com.jaldefen.pm.dao.db;
 import com.norterix.configuration.backend.dao.BackendReaderDao;
 import com.norterix.configuration.backend.desk.utils.RealmTag;
 import com.jaldefen.pm.dao.CmdHome;
+import com.jaldefen.pm.entity.BeanList;
 import com.jaldefen.security.token.TokenControl;
 import com.jaldefen.toolkit.common.BackendException;
 import com.jaldefen.toolkit.common.Log;
 import com.jaldefen.toolkit.common.enums.IdeasApplications;
 import com.jaldefen.toolkit.common.enums.IdeasEnvironments;
+import com.jaldefen.toolkit.common.enums.IdeasLanguage;
 import com.jaldefen.toolkit.utility.ReadFileCfg;
 
 import java.io.File;
@@ -434,10 +436,18 @@ public class Global {
 		// it.
 		String dbTypeValue=IdeasEnvironments.IDEAS_DB_TYPE.getValue();
 		dbType=DBType.get(dbTypeValue);
-		// Each DB user gets the TokenControl that the token checks find through getRealmElement.
+		// Each DB user gets the TokenControl that the token checks find through getRealmElement,
+		// and the languages of the toolkit as its active languages.
+		BeanList<IdeasLanguage> languages=new BeanList<IdeasLanguage>();
+		for (IdeasLanguage language : IdeasLanguage.values()){
+			if (language!=IdeasLanguage.UNUSED) languages.add(language);
+		}
 		for (Object value : mapping.values()){
 			if (value instanceof HashMap){
-				for (Object dbUser : ((HashMap) value).values()) addRealmElement("TokenControl", new TokenControl(), (String) dbUser);
+				for (Object dbUser : ((HashMap) value).values()){
+					addRealmElement("TokenControl", new TokenControl(), (String) dbUser);
+					addRealmElement(ACTIVE_LANGUAGES, languages, (String) dbUser);
+				}
 			}
 		}
 	}
