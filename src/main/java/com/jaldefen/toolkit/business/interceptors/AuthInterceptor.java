@@ -40,14 +40,10 @@ public class AuthInterceptor {
 	}
 
 	public static ArrayList<String> getAuthFromAnnotation(AuthorizedBy authorizedBy) {
-		if (authorizedBy == null)
-			return null;
 		return new ArrayList<String>(Arrays.asList(authorizedBy.auths()));
 	}
 
 	public static ArrayList<String> getApplicationsFromAnnotation(AuthorizedApplicationsBy authorizedApplicationsBy) {
-		if (authorizedApplicationsBy == null)
-			return null;
 		ArrayList<String> result = new ArrayList<String>();
 		for (IdeasApplications application : authorizedApplicationsBy.applications())
 			result.add(application.getName());
@@ -55,11 +51,9 @@ public class AuthInterceptor {
 	}
 
 	/**
-	 * @return true when no functionality is required or the token grants one of them
+	 * @return true when the token grants one of the functionalities
 	 */
 	public static boolean isFunctionalityAuth(ArrayList<String> functionalities, ReadToken readToken) {
-		if (functionalities == null || functionalities.isEmpty())
-			return true;
 		for (String functionality : functionalities) {
 			if (readToken.containFunctionality(functionality))
 				return true;
@@ -68,12 +62,10 @@ public class AuthInterceptor {
 	}
 
 	/**
-	 * @return true when no application is required, or the token's current application (or,
-	 *         without one, any application of its security entity) is among them
+	 * @return true when the token's current application (or, without one, any application of
+	 *         its security entity) is among the applications
 	 */
 	public static boolean isApplicationAuth(ArrayList<String> applications, ReadToken readToken) {
-		if (applications == null || applications.isEmpty())
-			return true;
 		ArrayList<String> tokenApplications = new ArrayList<String>();
 		if (readToken.getCurrentApplication() != null) {
 			tokenApplications.add(readToken.getCurrentApplication());
