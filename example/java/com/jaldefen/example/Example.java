@@ -29,6 +29,7 @@ public class Example {
 		setDefault("IDEAS_DB_TYPE", "postgre");
 		setDefault("java.naming.factory.initial", "org.osjava.sj.MemoryContextFactory");
 		setDefault("org.osjava.sj.jndi.shared", "true");
+		setDefault("JALDEFEN_CRYPTO_KEY", "example-key");
 		PGSimpleDataSource ds = new PGSimpleDataSource();
 		ds.setUrl("jdbc:postgresql://localhost:" + System.getProperty("PGPORT", "55432") + "/postgres");
 		ds.setUser("postgres");

@@ -2,6 +2,8 @@ package com.jaldefen.stubs.signin;
 
 import com.jaldefen.toolkit.utility.CryptoUtil;
 
+import java.net.URLEncoder;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -40,5 +42,16 @@ public class SignInStandIn {
 	 */
 	public static String lightToken(String user, long expiryMillis) {
 		return expiryMillis + "@" + CryptoUtil.signature(expiryMillis + user + "Ideas");
+	}
+
+	/**
+	 * Prints, URL-encoded for a "token" header, a token valid for an hour for the user, realm and
+	 * functionalities given, and a light token for the user.
+	 * Arguments: user realm [functionality...]
+	 */
+	public static void main(String[] args) throws Exception {
+		String[] functionalities = Arrays.copyOfRange(args, 2, args.length);
+		System.out.println(URLEncoder.encode(token(args[0], "ACCESSGOVERNANCECORE", Arrays.asList(args[1]), 3600000, "USER", functionalities), "UTF-8"));
+		System.out.println(URLEncoder.encode(lightToken(args[0], System.currentTimeMillis() + 3600000), "UTF-8"));
 	}
 }

@@ -36,8 +36,9 @@ public class ReadToken implements Serializable {
 	/**
 	 * @param checkExpiration whether a token past its EXPIRATION is refused
 	 * @throws AuthorizationException EXPIRED_TOKEN for an expired token
+	 * @throws IllegalArgumentException when the text is not XML
 	 */
-	public ReadToken(String token, boolean checkExpiration, ILogger logger) throws Exception {
+	public ReadToken(String token, boolean checkExpiration, ILogger logger) throws AuthorizationException {
 		GenericElement root = new Root(null).setDocument(new Root(null).string2Document(token));
 		tokenParams = parameters(root);
 		for (GenericElement element : root.getElementByNodeName("USER"))

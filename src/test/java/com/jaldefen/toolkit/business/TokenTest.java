@@ -71,7 +71,12 @@ public class TokenTest {
 		assertFalse(rt.mustChangePwd() || rt.isAdmin());
 		assertEquals(AuthorizationException.INVALID_SIGN_TOKEN, errorCode(GOOD.replace("jdoe", "root")));
 		assertEquals(AuthorizationException.EXPIRED_TOKEN, errorCode(SignInStandIn.token("jdoe", "ACCESSGOVERNANCECORE", Arrays.asList("ideas"), -1000, "AUDITOR")));
-		assertEquals(AuthorizationException.INVALID_TOKEN, errorCode("not a token"));
+		try {
+			AuthInterceptor.checkToken("123@abc", "AGC_IDEAS");
+			fail("a light token is no token");
+		} catch (IllegalArgumentException e) {
+			// not a BackendException, so that a REST chain can still accept the light token
+		}
 		try {
 			AuthInterceptor.checkToken(GOOD, "NO_SUCH_USER");
 			fail("no TokenControl stands for an unknown DB user");

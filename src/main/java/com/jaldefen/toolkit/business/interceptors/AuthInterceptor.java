@@ -21,22 +21,18 @@ public class AuthInterceptor {
 	/**
 	 * Reads the token and verifies it with the TokenControl registered for the DB user.
 	 *
-	 * @throws BackendException INVALID_TOKEN, EXPIRED_TOKEN or INVALID_SIGN_TOKEN
+	 * @throws BackendException EXPIRED_TOKEN, INVALID_SIGN_TOKEN, or INVALID_TOKEN when no
+	 *         TokenControl stands for the DB user
+	 * @throws IllegalArgumentException when the text is not a token at all, so that a REST chain
+	 *         can still accept a light token
 	 */
 	public static ReadToken checkToken(String token, String dbUser) throws BackendException {
-		try {
-			ReadToken readToken = new ReadToken(token, true, Log.getLog(dbUser, null));
-			TokenControl tokenControl = (TokenControl) Global.getRealmElement("TokenControl", dbUser);
-			if (tokenControl == null)
-				throw new AuthorizationException(AuthorizationException.INVALID_TOKEN);
-			tokenControl.verifyXML(token);
-			return readToken;
-		} catch (BackendException e) {
-			throw e;
-		} catch (Exception e) {
-			Log.getLog(dbUser, null).warn("Invalid token: " + e.getMessage());
+		ReadToken readToken = new ReadToken(token, true, Log.getLog(dbUser, null));
+		TokenControl tokenControl = (TokenControl) Global.getRealmElement("TokenControl", dbUser);
+		if (tokenControl == null)
 			throw new AuthorizationException(AuthorizationException.INVALID_TOKEN);
-		}
+		tokenControl.verifyXML(token);
+		return readToken;
 	}
 
 	public static ArrayList<String> getAuthFromAnnotation(AuthorizedBy authorizedBy) {

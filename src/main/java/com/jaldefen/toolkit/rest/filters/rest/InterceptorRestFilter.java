@@ -21,7 +21,7 @@ import javax.ws.rs.ext.Provider;
 
 /**
  * Validates the "token" header against the database user for the "realm" header. Stores the
- * ReadToken as attribute "readToken" and adds "dbUser" and "clientApplication" headers for later
+ * ReadToken as attribute "readToken" and sets the "dbUser" and "clientApplication" headers for later
  * stages.
  */
 @Provider
@@ -54,8 +54,9 @@ public class InterceptorRestFilter implements ContainerRequestFilter {
 			request.setAttribute("readToken",readToken);
 			
 			dbUser = Global.getDBUser(realm);
-			context.getHeaders().add("dbUser", dbUser);
-			context.getHeaders().add("clientApplication", readToken.getCurrentApplication());
+			// putSingle, so a value the client sent cannot stand first and win.
+			context.getHeaders().putSingle("dbUser", dbUser);
+			context.getHeaders().putSingle("clientApplication", readToken.getCurrentApplication());
 		}catch(BackendException e) {
 			LOG.error("InterceptorRestFilter",e);
 			// A BackendException aborts with that error. Other exceptions only mark the real token
