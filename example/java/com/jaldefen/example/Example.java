@@ -27,8 +27,7 @@ public class Example {
 		setDefault("JALDEFEN_CUSTOM_HOME", settings + "/custom");
 		setDefault("ITIM_HOME", settings + "/itim");
 		setDefault("IDEAS_DB_TYPE", "postgre");
-		setDefault("java.naming.factory.initial", "org.osjava.sj.MemoryContextFactory");
-		setDefault("org.osjava.sj.jndi.shared", "true");
+		setDefault("java.naming.factory.initial", "org.eclipse.jetty.jndi.InitialContextFactory");
 		setDefault("JALDEFEN_CRYPTO_KEY", "example-key");
 		PGSimpleDataSource ds = new PGSimpleDataSource();
 		ds.setUrl("jdbc:postgresql://localhost:" + System.getProperty("PGPORT", "55432") + "/postgres");

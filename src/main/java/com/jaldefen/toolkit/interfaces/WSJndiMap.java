@@ -5,7 +5,7 @@ import com.jaldefen.toolkit.common.enums.IdeasEnvironments;
 import java.util.HashMap;
 import java.util.Map;
 
-import javassist.tools.rmi.RemoteException;
+import java.rmi.RemoteException;
 
 import javax.naming.Context;
 import javax.naming.NamingException;
@@ -63,7 +63,7 @@ public class WSJndiMap {
                 } catch (NamingException e) {
                     // A NamingException from reading the environment is wrapped, so callers see
                     // only the RemoteException declared on this method.
-                    throw new RemoteException(e);
+                    throw new RemoteException(e.getMessage(), e);
                 }
                 // If the key is missing from the environment, the enum's own value is used as the
                 // default.
