@@ -86,7 +86,7 @@ public class RestTest {
 	@Test
 	public void listWithFiltersPagingAndClientSide() throws Exception {
 		WebTarget list = devices.path("list;userID=" + USER).queryParam("deviceName", "R%").queryParam("_pageSize", 2).queryParam("_page", 2);
-		RestResponse<BeanList<DeviceBean>> page = as(list, token("VIEW_DEVICES")).header("dbUser", "AGC_DEMO").get(BEANS);
+		RestResponse<BeanList<DeviceBean>> page = as(list, token("VIEW_DEVICES")).header("dbUser", "AGC_DEMO").header("locale", "it_IT").get(BEANS);
 		assertEquals(0, page.getErrorCode());
 		assertEquals(1, page.getResponse().size());
 		assertEquals("r3", page.getResponse().get(0).getDeviceName());

@@ -27,4 +27,11 @@ public enum IdeasLanguage {
 		}
 		return null;
 	}
+
+	/**
+	 * Binds a JAX-RS parameter, such as the locale header, from its locale tag.
+	 */
+	public static IdeasLanguage fromString(String localeTag) {
+		return get(localeTag);
+	}
 }
