@@ -1,14 +1,23 @@
 package com.jaldefen.logger;
 
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
 /**
  * Named loggers over java.util.logging: one logger a name, shared by every caller of that name.
  */
 public class Logger implements ILogger {
 
+	/**
+	 * Held here because java.util.logging keeps its loggers only weakly, and a level set on a
+	 * collected logger would be lost.
+	 */
+	private static final Map<String, java.util.logging.Logger> loggers = new ConcurrentHashMap<String, java.util.logging.Logger>();
+
 	private java.util.logging.Logger impl;
 
 	private Logger(String name) {
-		this.impl = java.util.logging.Logger.getLogger(name);
+		this.impl = loggers.computeIfAbsent(name, java.util.logging.Logger::getLogger);
 	}
 
 	public static ILogger getImpl(String name) {
