@@ -16,17 +16,22 @@ import com.jaldefen.toolkit.rest.filters.AutoFillParamsFilter;
 
 import java.util.List;
 
+import javax.inject.Inject;
 import javax.interceptor.Interceptors;
 import javax.ws.rs.Path;
 
 /**
- * The example's resource: devices read and written through the toolkit's DAO.
+ * The example's resource: devices read through the toolkit's DAO and saved through the business
+ * bean, whose interceptors check the token again.
  */
 @Path("/devices")
 @Interceptors(AutoFillParamsFilter.class)
 public class DeviceResource implements DeviceService {
 
 	private final DeviceConverter converter = new DeviceConverter();
+
+	@Inject
+	private DeviceEJB devices;
 
 	private static DAO connect(ClientInfo clientInfo, boolean commit) throws BackendException {
 		DAO dao = new DAO(null) {
@@ -100,18 +105,13 @@ public class DeviceResource implements DeviceService {
 	}
 
 	@Override
-	public RestResponse<BeanList<DeviceBean>> insert(DeviceBean device, ClientInfo clientInfo) throws BackendException {
-		DAO dao = connect(clientInfo, true);
-		try {
-			BeanList<DeviceBean> list = new BeanList<DeviceBean>();
-			list.add((DeviceBean) dao.insertAB(device, converter));
-			dao.closeConnection();
-			RestResponse<BeanList<DeviceBean>> response = new RestResponse<BeanList<DeviceBean>>();
-			response.setResponse(list);
-			return response;
-		} finally {
-			dao.rollback(true);
-		}
+	public RestResponse<BeanList<DeviceBean>> insert(DeviceBean device, String token, ClientInfo clientInfo) throws BackendException {
+		String realmXml = "<CLIENTINFO><PARAMETER name=\"Realm\" value=\"" + clientInfo.getRealm() + "\"/><PARAMETER name=\"Language\" value=\"en\"/></CLIENTINFO>";
+		BeanList<DeviceBean> list = new BeanList<DeviceBean>();
+		list.add(devices.insert(device, token, realmXml));
+		RestResponse<BeanList<DeviceBean>> response = new RestResponse<BeanList<DeviceBean>>();
+		response.setResponse(list);
+		return response;
 	}
 
 	@Override

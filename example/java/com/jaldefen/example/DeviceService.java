@@ -16,6 +16,7 @@ import com.jaldefen.toolkit.rest.bean.RestResponse;
 import javax.ws.rs.BeanParam;
 import javax.ws.rs.Consumes;
 import javax.ws.rs.GET;
+import javax.ws.rs.HeaderParam;
 import javax.ws.rs.POST;
 import javax.ws.rs.Path;
 import javax.ws.rs.PathParam;
@@ -43,11 +44,12 @@ public interface DeviceService {
 	@AuthorizedBy(auths = { "*" })
 	RestResponse<DataList> stats(@BeanParam ClientInfo clientInfo) throws BackendException;
 
-	/** Saves the body's "device". */
+	/** Saves the body's "device" through the business bean. */
 	@POST
 	@Consumes(MediaType.APPLICATION_JSON)
 	@AuthorizedBy(auths = { "EDIT_DEVICES" })
-	RestResponse<BeanList<DeviceBean>> insert(@PostData("device") @BeanParam DeviceBean device, @BeanParam ClientInfo clientInfo) throws BackendException;
+	RestResponse<BeanList<DeviceBean>> insert(@PostData("device") @BeanParam DeviceBean device, @HeaderParam("token") String token,
+			@BeanParam ClientInfo clientInfo) throws BackendException;
 
 	/** The devices of a user, for a light token. */
 	@GET
