@@ -1,5 +1,6 @@
--- Desk rows: two realms, the back ends (type 1) with their Hibernate configuration and the DB user
--- of each realm, the front ends (types 2 and 3), the desk's date formats and OIDC settings.
+-- Desk rows: two realms, the back ends (type 1) with their Hibernate configuration (none for the
+-- SAP risk controls) and the DB user of each realm, the front ends (types 2 and 3), the desk's date
+-- formats and OIDC settings.
 INSERT INTO desk.realm (id, name, label, enabled, isadmin, isdefault, state) VALUES
 	(1, 'IDEAS', 'Ideas realm', 1, 1, 1, 0),
 	(2, 'DEMO', 'Demo realm', 1, 0, 0, 0);
@@ -8,7 +9,8 @@ INSERT INTO desk.application (id, name, label, type, value, state) VALUES
 	(2, 'IDEAS_DESK', 'Desk back end', 1, '%PATH%desk/backend/desk.hiber.xml', 0),
 	(3, 'DESK', 'Desk', 2, NULL, 0),
 	(4, 'ACCESSCERTIFIER', 'Certifier', 2, NULL, 0),
-	(5, 'SELFCARE', 'Self care', 3, NULL, 0);
+	(5, 'SELFCARE', 'Self care', 3, NULL, 0),
+	(6, 'ACCESSRISKCONTROLS4SAP', 'Risk controls for SAP', 1, NULL, 0);
 INSERT INTO desk.application_prop (id, application_id, name, value, state) VALUES
 	(1, 3, 'DATEFORMAT_DATE_ONLY', 'dd/MM/yyyy', 0),
 	(2, 3, 'DATEFORMAT_TIME_ONLY', 'HH:mm:ss', 0),
@@ -32,7 +34,9 @@ INSERT INTO desk.config_prop (id, application_id, realm_id, configkey, name, val
 	(6, 5, 1, 'ORDER', 'ORDER', '1', 0),
 	(7, 4, 2, 'ORDER', 'ORDER', '1', 0),
 	(8, 4, NULL, 'LOG', 'LEVEL', '1', 0),
-	(9, 4, NULL, 'LOG', 'FILE', '%PATH%logs/certifier.log', 0);
+	(9, 4, NULL, 'LOG', 'FILE', '%PATH%logs/certifier.log', 0),
+	(10, 6, 1, 'DBUSER', 'DBUSER', 'ARCS_IDEAS', 0),
+	(11, 6, 2, 'DBUSER', 'DBUSER', 'ARCS_DEMO', 0);
 
 -- The device feature of each governance-core schema.
 INSERT INTO agc_ideas.device_feature_settings (id, enabled, accname, featureversion, externalurl, qrvalidity, state)

@@ -44,6 +44,7 @@ public class DeskTest {
 		assertEquals("DESK", Global.getDBUser(IdeasApplications.IDEAS_DESK, "Ideas"));
 		assertEquals("AGC_IDEAS", Global.getDBUser("SELFCARE", Global.ADMIN_REALM_KEY));
 		assertEquals("IDEAS", Global.getRealmName("agc_ideas"));
+		assertEquals("DEMO", Global.getRealmName("arcs_demo"));
 		assertTrue(Global.isDBuserAdm("AGC_IDEAS"));
 		assertFalse(Global.isDBuserAdm("AGC_DEMO"));
 		assertEquals("HH:mm:ss", Global.getConfig("DATEFORMAT").get("TIME_ONLY"));
@@ -162,6 +163,7 @@ public class DeskTest {
 		DBConnectionManager.safeClose(conn);
 		assertEquals("POSTGRES", DBConnectionManager.getDatabaseType());
 		assertEquals("select 1 FETCH FIRST 5 ROWS ONLY ", DBConnectionManager.addRowLimitToSQLSelectString(DBConnectionManager.TYPE_DB2, "select 1", 5));
+		assertEquals("select 1 LIMIT 2", DBConnectionManager.addRowLimitToSQLSelectString(new IBDAO().getDatabaseType(), "select 1", 2));
 		Connection ib = new IBDAO().getConnection();
 		assertTrue(ib.isValid(1));
 		ib.close();

@@ -147,10 +147,14 @@ public class PersistenceTest {
 		assertEquals("odd", names(cmd.findByCriteria(escaped)));
 
 		DeviceInfo projection = new DeviceInfo();
-		projection.setUserID("u-b");
-		projection.setObjReturn("deviceName");
-		projection.addOrder("deviceName", BackendBean.ASC);
-		assertEquals(Arrays.asList("b1", "b2"), cmd.findByCriteria(projection));
+		projection.setUserID("u-%");
+		projection.setObjReturn("userID");
+		projection.addOrder("userID", BackendBean.ASC);
+		assertEquals(Arrays.asList("u-a", "u-b", "u-c"), cmd.findByCriteria(projection));
+		Paging p = new Paging(1);
+		p.setCurrentPage(2);
+		assertEquals(Arrays.asList(p, "u-b"), cmd.findByCriteria(projection, p));
+		assertEquals(3, p.getCount());
 	}
 
 	@Test

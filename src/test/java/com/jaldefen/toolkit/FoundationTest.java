@@ -68,6 +68,7 @@ public class FoundationTest {
 		assertEquals(Integer.valueOf(8), pojo.getDailyHours());
 		assertEquals(Integer.valueOf(30), pojo.getDailyMinutes());
 		assertEquals(cron, CronStringParser.getCronString(pojo));
+		assertEquals("0 0 6 L * ? *", CronStringParser.getCronString(CronStringParser.getCronPojo("0 0 6 L * ? *")));
 		try {
 			CronStringParser.getCronPojo("0 0 8-9 ? * 1 *");
 			fail("ranges are not supported");
@@ -84,6 +85,7 @@ public class FoundationTest {
 		assertTrue(next.getTime().after(new Date()));
 		last.add(Calendar.DAY_OF_MONTH, 14);
 		assertEquals(next.getTimeInMillis(), last.getTimeInMillis());
+		assertNull(FrequencyType.getNextSchedule(last.getTime(), FrequencyType.ONCE));
 	}
 
 	@Test
@@ -100,6 +102,11 @@ public class FoundationTest {
 		ArrayList<File> files = FileZipUtility.unzipT(zipped.toByteArray());
 		assertEquals(1, files.size());
 		assertArrayEquals(content, Files.readAllBytes(files.get(0).toPath()));
+		ZipInputStream bytes = new ZipInputStream(new ByteArrayInputStream(content), "data.txt");
+		zipped.reset();
+		for (int c; (c = bytes.read()) != -1;)
+			zipped.write(c);
+		assertArrayEquals(content, Files.readAllBytes(FileZipUtility.unzipT(zipped.toByteArray()).get(0).toPath()));
 
 		File plain = File.createTempFile("plain", ".txt");
 		Files.write(plain.toPath(), content);

@@ -73,6 +73,8 @@ public class SettingsTest {
 		assertEquals("localhost", reader.getConfig("MAIL").get("HOST"));
 		assertEquals("1", reader.getLogByApplication("AccessGovernanceCore").get("LEVEL"));
 		assertEquals("/help/agc.html", reader.getHelpOnlineTag().getHelpOnlineByApplication("accessgovernancecore"));
+		reader.init();
+		assertEquals(2, reader.getRealmsTag().size());
 		FileApplicationReader missing = new FileApplicationReader(null);
 		missing.init("nowhere");
 		assertTrue(missing.getRealmsTag().isEmpty());
@@ -93,6 +95,12 @@ public class SettingsTest {
 			fail("an unknown realm has no DB user");
 		} catch (BackendException e) {
 			assertTrue(e.getMessage().startsWith("DBUser not found"));
+		}
+		try {
+			Global.getRealmName("ACCESSGOVERNANCECORE", "NOBODY");
+			fail("an unknown DB user has no realm");
+		} catch (BackendException e) {
+			assertTrue(e.getMessage().startsWith("REALM not found"));
 		}
 		// The desk back end registered by the file opens on its default schema.
 		CmdHome desk = new CmdHome("IDEAS_DESK", null);

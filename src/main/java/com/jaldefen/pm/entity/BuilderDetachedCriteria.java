@@ -61,6 +61,11 @@ public class BuilderDetachedCriteria {
 	private Session session;
 	
 	/**
+	 * Set while a criteria with a return property is built: its orders enter the DISTINCT list.
+	 */
+	private boolean projection;
+	
+	/**
 	 * Reads the Hibernate configuration and the escape character once per application. The escape
 	 * may be null, in which case like-matching Examples get no explicit escape.
 	 */
@@ -98,6 +103,7 @@ public class BuilderDetachedCriteria {
 		// so aliases from an earlier call on the same builder do not leak into this projection.
 		// aliasNumber is not reset, so subcriteria aliases stay unique across calls.
 		orderAliasName.clear();
+		projection = b.getObjReturn() != null;
 		
 		// STEP0 PRELEVO IL NOME DELLA CLASSE
 		String tmp = HibernateProxyHelper.getClassWithoutInitializingProxy(b).getName();
@@ -458,8 +464,9 @@ public class BuilderDetachedCriteria {
 		Property prop = conf.getClassMapping(tmp).getIdentifierProperty();
 		
 		// Only an identifier named "id" (in any case) is added as a descending tie-breaker, and
-		// only when the bean already has some ordering and has not ordered on "id" itself.
-		if (prop.getName().equalsIgnoreCase("id")) {
+		// only when the bean already has some ordering and has not ordered on "id" itself, and no
+		// projection would make it one of the distinct columns.
+		if (prop.getName().equalsIgnoreCase("id") && !projection) {
 			if (b.getOrder() != null && !b.getOrder().isEmpty()) {
 				// QUESTO LO VEDO SOLO SE ORDER è DIVERSO DAL VUOTO
 				if (!b.getOrder().containsKey("id")) {

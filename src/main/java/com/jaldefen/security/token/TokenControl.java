@@ -3,9 +3,13 @@ package com.jaldefen.security.token;
 import com.jaldefen.toolkit.common.AuthorizationException;
 import com.jaldefen.toolkit.utility.CryptoUtil;
 
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 /**
  * Verifies a token's signature: the value of its last SIGNATURE element must be the signature of
- * the text before that element. Global registers one for each DB user.
+ * the text before that element, and only the token's closing tag may follow it. Global registers
+ * one for each DB user.
  */
 public class TokenControl {
 
@@ -18,8 +22,8 @@ public class TokenControl {
 		int i = token == null ? -1 : token.lastIndexOf(SIGNATURE);
 		if (i < 0)
 			throw new AuthorizationException(AuthorizationException.INVALID_SIGN_TOKEN);
-		String value = token.substring(i).replaceFirst("(?s)^<SIGNATURE\\s+value=\"([^\"]*)\".*$", "$1");
-		if (!CryptoUtil.signature(token.substring(0, i)).equals(value))
+		Matcher m = Pattern.compile("<SIGNATURE\\s+value=\"([^\"]*)\"\\s*/>\\s*</\\w+>\\s*").matcher(token.substring(i));
+		if (!m.matches() || !CryptoUtil.signature(token.substring(0, i)).equals(m.group(1)))
 			throw new AuthorizationException(AuthorizationException.INVALID_SIGN_TOKEN);
 	}
 }

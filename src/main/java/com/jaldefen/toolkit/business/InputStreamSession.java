@@ -5,6 +5,7 @@ import com.jaldefen.toolkit.interfaces.IInputStream;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Arrays;
 
 import javax.annotation.PreDestroy;
 import javax.ejb.PrePassivate;
@@ -94,7 +95,7 @@ public abstract class InputStreamSession implements IInputStream
 	  byte buf[] = new byte[dim];
 	  int count = this.inputStream.read(buf);
 	  this.isAvailable = (count == dim);
-	  return buf;
+	  return count == dim ? buf : Arrays.copyOf(buf, Math.max(count, 0));
 	}
 	catch (Exception e)
 	{

@@ -87,9 +87,9 @@ public class ZipInputStream extends InputStream
 
 		if (cached == null)
 		{
-			// read() returns -1 or 1, not a byte. It is used only to fill output until compressed
-			// bytes appear or the source ends.
-			if (read() == -1)
+			// fill() returns -1 or 1, not a byte. It fills output until compressed bytes appear or
+			// the source ends.
+			if (fill() == -1)
 				return -1;
 			cached = output.toByteArray();
 			output.reset();
@@ -124,6 +124,12 @@ public class ZipInputStream extends InputStream
 	 * @see java.io.InputStream#read()
 	 */
 	public int read() throws IOException
+	{
+		byte[] b = new byte[1];
+		return read(b, 0, 1) == -1 ? -1 : b[0] & 0xFF;
+	}
+
+	private int fill() throws IOException
 	{
 
 		// If the source ends, the loop exits with end set, but the last archive bytes are still in

@@ -96,6 +96,11 @@ public class EjbTest {
 		out.flush();
 		out.close();
 		assertArrayEquals(content, Files.readAllBytes(target.toPath()));
+		in.init(null, source.getPath());
+		read.reset();
+		while (in.isAvailable())
+			read.write(in.readByte(256));
+		assertArrayEquals(content, read.toByteArray());
 		try {
 			new FileInputSession().init(null, source.getPath() + ".missing");
 			fail("a missing file is not streamed");

@@ -70,6 +70,7 @@ public class TokenTest {
 		assertEquals(Arrays.asList("VIEW_DEVICES"), rt.getFunctionalitiesByRoles(rt.getRoles()));
 		assertFalse(rt.mustChangePwd() || rt.isAdmin());
 		assertEquals(AuthorizationException.INVALID_SIGN_TOKEN, errorCode(GOOD.replace("jdoe", "root")));
+		assertEquals(AuthorizationException.INVALID_SIGN_TOKEN, errorCode(GOOD.replace("</TOKEN>", "<PARAMETER name=\"LAST_MOD_USER\" value=\"root\"/></TOKEN>")));
 		assertEquals(AuthorizationException.EXPIRED_TOKEN, errorCode(SignInStandIn.token("jdoe", "ACCESSGOVERNANCECORE", Arrays.asList("ideas"), -1000, "AUDITOR")));
 		try {
 			AuthInterceptor.checkToken("123@abc", "AGC_IDEAS");

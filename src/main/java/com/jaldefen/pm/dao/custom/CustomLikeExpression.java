@@ -137,8 +137,7 @@ public class CustomLikeExpression extends LikeExpression {
 		oracleJollyCharacterList.add('%');
 		
 		int indx = s.indexOf(escape); 
-		// An escape at index 0 is never doubled, since the loop requires a position greater than
-		// zero.
+		// Every escape is checked, the one at index 0 too.
 		while(indx>=0){
 			Character car = s.charAt(indx+1);
 			if ( !oracleJollyCharacterList.contains(new Character(car)) ){

@@ -329,11 +329,10 @@ public class CronStringParser extends FrontendBean {
 	private static String readBitRepresentation(String bitRepresentation) throws Exception {
 		String result = "";
 		char[] charArray = bitRepresentation.toCharArray();
-		// The last character is never read, so for a 32-character month string only days 1..31 are
-		// emitted.
-		for (int i = 0; i < charArray.length - 1; i++) {
+		// Days 1..31 are emitted as numbers; the 32nd bit of a month string is the last day, "L".
+		for (int i = 0; i < charArray.length; i++) {
 			if (FlagChar.one.getValue() == charArray[i]) {
-				result = result + (i + 1);
+				result = result + (i == 31 ? lastday : i + 1);
 				result = result + add;
 			}
 		}

@@ -119,7 +119,12 @@ public enum FrequencyType {
 		throw new BackendException(0);
 	}
 
+	/**
+	 * @return the first schedule after now, or null for ONCE, which has no later schedule
+	 */
 	public static Calendar getNextSchedule(Date lastSchedule, FrequencyType ft) {
+		if (ft == ONCE)
+			return null;
 		Calendar nextSchedule = Calendar.getInstance();
 		nextSchedule.setTime(lastSchedule);
 		do {
@@ -146,8 +151,7 @@ public enum FrequencyType {
 				nextSchedule.add(Calendar.DAY_OF_MONTH, 1);
 				break;
 			default:
-				// intValue is safe here only for the small second counts; ONCE would truncate
-				// Long.MAX_VALUE to -1.
+				// intValue is safe here for the small second counts; ONCE returned above.
 				nextSchedule.add(Calendar.SECOND, ft.getValue().intValue());
 				break;
 			}

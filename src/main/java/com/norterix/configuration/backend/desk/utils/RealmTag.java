@@ -83,4 +83,20 @@ public class RealmTag implements Serializable {
 	public void setActiveLanguages(BeanList<IdeasLanguage> activeLanguages) {
 		this.activeLanguages = activeLanguages;
 	}
+
+	@Override
+	public int hashCode() {
+		return name == null ? 0 : name.toLowerCase().hashCode();
+	}
+
+	/**
+	 * Two tags are equal when their names match ignoring case, as ApplicationTag's are.
+	 */
+	@Override
+	public boolean equals(Object obj) {
+		if (obj == null || getClass() != obj.getClass())
+			return false;
+		String other = ((RealmTag) obj).name;
+		return name == null ? other == null : name.equalsIgnoreCase(other);
+	}
 }
