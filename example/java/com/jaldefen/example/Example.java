@@ -1,6 +1,7 @@
 package com.jaldefen.example;
 
 import com.jaldefen.pm.dao.db.Global;
+import com.jaldefen.stubs.datasource.PooledDataSourceStandIn;
 
 import java.io.File;
 
@@ -10,9 +11,9 @@ import javax.naming.NameAlreadyBoundException;
 import org.postgresql.ds.PGSimpleDataSource;
 
 /**
- * Starts the toolkit as its host would: the settings folder, the DataSources PM and
- * enroleDataSource in JNDI (an in-memory provider standing in for the application server's
- * naming), then Global from the desk database.
+ * Starts the toolkit as its host would: the settings folder, the DataSources PM (through the
+ * stand-in of the server's pooled DataSource) and enroleDataSource in JNDI (an in-memory provider
+ * standing in for the application server's naming), then Global from the desk database.
  */
 public class Example {
 
@@ -34,7 +35,7 @@ public class Example {
 		ds.setUser("postgres");
 		InitialContext ctx = new InitialContext();
 		try {
-			ctx.bind("PM", ds);
+			ctx.bind("PM", new PooledDataSourceStandIn(ds, "PM"));
 			ctx.bind("enroleDataSource", ds);
 		} catch (NameAlreadyBoundException e) {
 			// started before in this process

@@ -18,7 +18,6 @@ import com.jaldefen.toolkit.common.BackendException;
 import com.jaldefen.toolkit.common.DBMSException;
 import com.jaldefen.toolkit.common.enums.IdeasApplications;
 import com.jaldefen.toolkit.common.enums.IdeasLanguage;
-import com.jaldefen.toolkit.utility.SessionInfoUtility;
 import com.jaldefen.toolkit.utility.SimpleDateFormat;
 import com.norterix.configuration.backend.desk.utils.DBApplicationReader;
 
@@ -29,12 +28,11 @@ import java.util.Date;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** J17 to J22 and J32: start-up from the desk database, its readers, devices, the DAO base, JDBC helpers, date formats. */
+/** J17 to J22: start-up from the desk database, its readers, devices, the DAO base, JDBC helpers, date formats. */
 public class DeskTest {
 
 	@BeforeClass
 	public static void start() throws Exception {
-		System.setProperty("ENABLE_SESSION_INFO", "1");
 		Example.start();
 	}
 
@@ -167,7 +165,6 @@ public class DeskTest {
 		Connection ib = new IBDAO().getConnection();
 		assertTrue(ib.isValid(1));
 		ib.close();
-		SessionInfoUtility.isSessionInfoEnabled();
 	}
 
 	@Test

@@ -236,8 +236,8 @@ public class SessionInfoUtility {
 						System.out.println(" - " + stElement.toString() + " - " + toolName + " -");
 				}
 			}
-			// Only reached when tracking is enabled, and the enabling path always sets savedTime,
-			// so it is non-null here. The summary prints at most once per interval, and only when
+			// Only reached when tracking is enabled, and both enabling paths set savedTime, so it
+			// is non-null here. The summary prints at most once per interval, and only when
 			// an open or close arrives after the interval has passed. savedTime is reset after
 			// printing, so the next summary waits a full interval again.
 			if (currentTime - savedTime > sessionInfoRepeat) {
@@ -516,6 +516,8 @@ public class SessionInfoUtility {
 			Object value = rs.getObject(1);
 			if (value != null && value.toString().trim().equals("1")) {
 				enableSessionInfo = Boolean.TRUE;
+				if (savedTime == null)
+					savedTime = System.currentTimeMillis();
 			} else {
 				enableSessionInfo = Boolean.FALSE;
 			}
