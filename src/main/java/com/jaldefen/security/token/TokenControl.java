@@ -15,6 +15,8 @@ public class TokenControl {
 
 	public static final String SIGNATURE = "<SIGNATURE";
 
+	private static final Pattern SIGNED_END = Pattern.compile("<SIGNATURE\\s+value=\"([^\"]*)\"\\s*/>\\s*</\\w+>\\s*");
+
 	/**
 	 * @throws AuthorizationException INVALID_SIGN_TOKEN when the signature is missing or wrong
 	 */
@@ -22,7 +24,7 @@ public class TokenControl {
 		int i = token == null ? -1 : token.lastIndexOf(SIGNATURE);
 		if (i < 0)
 			throw new AuthorizationException(AuthorizationException.INVALID_SIGN_TOKEN);
-		Matcher m = Pattern.compile("<SIGNATURE\\s+value=\"([^\"]*)\"\\s*/>\\s*</\\w+>\\s*").matcher(token.substring(i));
+		Matcher m = SIGNED_END.matcher(token.substring(i));
 		if (!m.matches() || !CryptoUtil.signature(token.substring(0, i)).equals(m.group(1)))
 			throw new AuthorizationException(AuthorizationException.INVALID_SIGN_TOKEN);
 	}
