@@ -11,9 +11,10 @@ import javax.naming.NameAlreadyBoundException;
 import org.postgresql.ds.PGSimpleDataSource;
 
 /**
- * Starts the toolkit as its host would: the settings folder, the DataSources PM (through the
- * stand-in of the server's pooled DataSource) and enroleDataSource in JNDI (an in-memory provider
- * standing in for the application server's naming), then Global from the desk database.
+ * Starts the toolkit as its host would: the settings folder, the DataSources PM and
+ * enroleDataSource (each through the stand-in of the server's pooled DataSource) in JNDI (an
+ * in-memory provider standing in for the application server's naming), then Global from the desk
+ * database.
  */
 public class Example {
 
@@ -36,7 +37,7 @@ public class Example {
 		InitialContext ctx = new InitialContext();
 		try {
 			ctx.bind("PM", new PooledDataSourceStandIn(ds, "PM"));
-			ctx.bind("enroleDataSource", ds);
+			ctx.bind("enroleDataSource", new PooledDataSourceStandIn(ds, "enroleDataSource"));
 		} catch (NameAlreadyBoundException e) {
 			// started before in this process
 		}

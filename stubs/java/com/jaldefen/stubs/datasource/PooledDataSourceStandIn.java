@@ -61,7 +61,7 @@ public class PooledDataSourceStandIn implements DataSource {
 	private Connection wrap(final Connection connection) throws SQLException {
 		final DatabaseMetaData metaData = new WrapperMetaData((PgConnection) connection, jndiName);
 		return (Connection) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { Connection.class }, (proxy, method, args) -> {
-			if (method.getName().equals("getMetaData"))
+			if (method.getName().equals("getMetaData") && !connection.isClosed())
 				return metaData;
 			try {
 				return method.invoke(connection, args);

@@ -2,11 +2,13 @@ package com.jaldefen.toolkit.utility;
 
 import static org.junit.Assert.*;
 
+import com.ibm.igi.dao.ib.DBConnectionManager;
 import com.jaldefen.example.Example;
 import com.jaldefen.pm.dao.CmdHome;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.sql.Connection;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.regex.Matcher;
@@ -15,7 +17,7 @@ import java.util.regex.Pattern;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** J32: connection leak tracing of the sessions opened through the DataSource PM. */
+/** J32: leak tracing of the connections opened through the DataSources PM and enroleDataSource. */
 public class SessionInfoTest {
 
 	@BeforeClass
@@ -25,9 +27,9 @@ public class SessionInfoTest {
 		Example.start();
 	}
 
-	/** The ports that the last summary lists as opened through PM. */
-	private static Set<String> ports(ByteArrayOutputStream log) {
-		Matcher m = Pattern.compile("Port \\[port=(\\d+), jndiName=PM, userName=postgres\\]").matcher(log.toString());
+	/** The ports that the last summary lists as opened through the DataSource bound as jndiName. */
+	private static Set<String> ports(ByteArrayOutputStream log, String jndiName) {
+		Matcher m = Pattern.compile("Port \\[port=(\\d+), jndiName=" + jndiName + ", userName=postgres\\]").matcher(log.toString());
 		Set<String> ports = new HashSet<String>();
 		while (m.find())
 			ports.add(m.group(1));
@@ -44,19 +46,26 @@ public class SessionInfoTest {
 			Thread.sleep(2);
 			CmdHome left = new CmdHome("ACCESSGOVERNANCECORE", null);
 			left.openTransaction("AGC_IDEAS");
-			Set<String> leftPort = ports(log);
+			Set<String> leftPort = ports(log, "PM");
 			assertEquals(1, leftPort.size());
 			Thread.sleep(2);
 			CmdHome closed = new CmdHome("ACCESSGOVERNANCECORE", null);
 			closed.openTransaction("AGC_DEMO");
-			Set<String> both = ports(log);
+			Set<String> both = ports(log, "PM");
 			assertEquals(2, both.size());
 			assertTrue(both.containsAll(leftPort));
 			Thread.sleep(2);
 			closed.closeTransaction(false);
-			assertEquals(leftPort, ports(log));
+			assertEquals(leftPort, ports(log, "PM"));
 			Thread.sleep(2);
 			left.closeTransaction(false);
+			assertTrue(log.toString().contains("There are no ports opened"));
+			log.reset();
+			Thread.sleep(2);
+			Connection jdbc = DBConnectionManager.getConnection();
+			assertEquals(1, ports(log, "enroleDataSource").size());
+			Thread.sleep(2);
+			DBConnectionManager.safeClose(jdbc);
 			assertTrue(log.toString().contains("There are no ports opened"));
 			// the core's configuration table turns tracking off
 			SessionInfoUtility.isSessionInfoEnabled();
