@@ -102,7 +102,7 @@ public class OutputStreamSession implements IOutputStream
   {
 	try
 	{
-	  this.outputStream = null;
+	  this.close();
 	  OutputStream tr = null;
 	  String file = null;
 	  if (filePath != null)
@@ -110,7 +110,7 @@ public class OutputStreamSession implements IOutputStream
 		File dir = new File(filePath);
 		if (!dir.exists())
 		{
-		  dir.mkdir();
+		  dir.mkdirs();
 		}
 		file = dir + "/" + fileName;
 	  }

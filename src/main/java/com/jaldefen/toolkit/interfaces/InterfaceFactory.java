@@ -48,7 +48,7 @@ public class InterfaceFactory {
 	/**
 	 * Replaces the shared context whether or not a context already exists.
 	 */
-	public static void setRemoteProperties(Properties properties) {
+	public static synchronized void setRemoteProperties(Properties properties) {
 		if (properties != null) {
 			// print the context properties, skipping security related keys
 			for(Object k : properties.keySet()) {
@@ -58,12 +58,13 @@ public class InterfaceFactory {
 				System.out.println(k + "=" + properties.getProperty(k+""));
 			}
 			
+			prop = properties;
 			try {
 				ctx = new InitialContext(properties);
 			} catch (NamingException ex) {
 				ex.printStackTrace();
-				// A null context makes the next getInterface fall back to reset(). That rebuilds
-				// with default settings, not these remote properties.
+				// A null context makes the next getInterface try these properties again, then fall
+				// back to reset(), which rebuilds with default settings.
 				ctx = null;
 				Log.getLog(null, IdeasApplications.ACCESSGOVERNANCECORE).error("Error during reset", ex);
 			}
@@ -74,7 +75,8 @@ public class InterfaceFactory {
 	 * Builds a context with no environment, so any remote setup from setRemoteProperties is
 	 * discarded.
 	 */
-	public static void reset() {
+	public static synchronized void reset() {
+		prop = null;
 		try {
 			ctx = new InitialContext();
 		} catch (NamingException ex) {
@@ -84,10 +86,11 @@ public class InterfaceFactory {
 	}
 
 	/**
-	 * Synchronized so that lookups through the shared context are serialized. setRemoteProperties
-	 * and reset are not synchronized and can replace ctx during a lookup.
+	 * Synchronized, as setRemoteProperties and reset are, so that lookups through the shared
+	 * context are serialized and ctx is not replaced during a lookup.
 	 */
 	public static synchronized Object getInterface(String interfaceName) throws RemoteException {
+		if (ctx == null && prop != null) setRemoteProperties(prop);
 		if (ctx == null) reset();
 		// The name passed in is first translated by WSJndiMap against the current context. A null
 		// result fails before any lookup.
@@ -102,8 +105,8 @@ public class InterfaceFactory {
 			return iFace;
 		} catch (NamingException e) {
 			e.printStackTrace();
-			// Dropping the context forces a fresh default context on the next call, so one failed
-			// lookup clears a remote configuration.
+			// Dropping the context forces a fresh context on the next call, built from the remote
+			// properties when they were set.
 			ctx = null;
 			Log.getLog(null, IdeasApplications.ACCESSGOVERNANCECORE).error("Error during get Interface: " + interfaceName + " WAS Inteface: " + wsInterfaceName, e);
 			String tmp = "CREATE_EXCEPTION for " + interfaceName;

@@ -20,6 +20,7 @@ public class InterfaceFactoryEmail {
 
 	public static final String COPYRIGHT = "Licensed Materials - Property of Example Vendor\n5725-T18\n(C)Copyright Example Vendor 2014-2016.\nUS Government Users Restricted Rights - Use, duplication or\ndisclosure restricted by GSA ADP Schedule Contract with Example Vendor.\n\n";
 	private static Context ctx = null;
+	private static Properties prop = null;
 
 	public static void setProperties(Properties properties) {
 		if (properties != null) {
@@ -41,6 +42,7 @@ public class InterfaceFactoryEmail {
 	 */
 	public static void setRemoteProperties (Properties properties) {
 		if(properties != null) {
+			prop = properties;
 			try {
 				ctx = new InitialContext(properties);
 			} catch (NamingException ex) {
@@ -53,6 +55,7 @@ public class InterfaceFactoryEmail {
 
 
 	public static void reset() {
+		prop = null;
 		try {
 			ctx = new InitialContext();
 		} catch (NamingException ex) {
@@ -63,8 +66,9 @@ public class InterfaceFactoryEmail {
 
 
 	public static synchronized Object getInterface (String interfaceName) throws RemoteException {
-		// A null context is rebuilt with defaults, which is also the state after any failed lookup
-		// below.
+		// A null context, which is also the state after any failed lookup below, is rebuilt from
+		// the remote properties when they were set, else with defaults.
+		if (ctx == null && prop != null) setRemoteProperties(prop);
 		if (ctx == null) reset();
 		String wsInterfaceName = WSJndiMap.getWSInterfaceName(interfaceName, ctx);
 		if (wsInterfaceName == null) {
@@ -77,8 +81,6 @@ public class InterfaceFactoryEmail {
 			return iFace;
 		} catch (NamingException e) {
 			e.printStackTrace();
-			// Clearing ctx discards remote settings, so setRemoteProperties must be called again
-			// to restore them.
 			ctx = null;
     		Log.getLog(null, IdeasApplications.ACCESSGOVERNANCECORE).error("Error during get Interface: " + interfaceName + " WAS Inteface: " + wsInterfaceName, e);
 			String tmp = "CREATE_EXCEPTION for " + interfaceName;

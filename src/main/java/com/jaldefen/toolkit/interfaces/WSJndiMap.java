@@ -23,7 +23,7 @@ public class WSJndiMap {
     /**
      * Keyed by the short name, such as "profilemanager.ScopeEJB". Each value holds the full local
      * JNDI name and a remote name. The table is static and shared, and every call to
-     * getWSInterfaceName rewrites its values in place.
+     * getWSInterfaceName rewrites its values in place, one call at a time.
      */
     private static HashMap<String, JNDIMapping> mapping = new HashMap<>();
 
@@ -36,7 +36,7 @@ public class WSJndiMap {
      * @return the local or remote JNDI name
      * @throws RemoteException if the environment cannot be read or no mapping exists
      */
-    public static String getWSInterfaceName(String jndi, Context ctx) throws RemoteException {
+    public static synchronized String getWSInterfaceName(String jndi, Context ctx) throws RemoteException {
         // This start value is never read. On a match it is always replaced by the environment
         // value or the enum default before the comparison.
         String lookupType="local";

@@ -179,7 +179,7 @@ public class WSJndiMapping {
 			{ "batch.JobFileDownloadEJB",
 					"java:global/ISIG5.2/BulkLoadBackend/batch.JobFileDownloadEJB!com.jaldefen.pm.scheduler.ejb.interfaces.local.JobFileDownloadLocal" },
 			{ "ccs.ApplicationEJB",
-					"java:global/ISIG5.2/AccessRiskControlsForSAPBackend/ccs.AppliimportProfilecationEJB!com.jaldefen.ccs.common.interfaces.local.IApplicationLocal" },
+					"java:global/ISIG5.2/AccessRiskControlsForSAPBackend/ccs.ApplicationEJB!com.jaldefen.ccs.common.interfaces.local.IApplicationLocal" },
 			{ "ccs.AuthObjEJB",
 					"java:global/ISIG5.2/AccessRiskControlsForSAPBackend/ccs.AuthObjEJB!com.jaldefen.ccs.common.interfaces.local.AuthObjLocal" },
 			{ "ccs.EntitlementEJB",

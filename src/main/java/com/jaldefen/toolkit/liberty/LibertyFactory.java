@@ -41,7 +41,7 @@ public class LibertyFactory {
      * place) and the current properties. Each call makes a new proxy and a new handler, and
      * nothing is cached per name.
      */
-    public static Object getInterface(String jndiName) throws Exception {
+    public static synchronized Object getInterface(String jndiName) throws Exception {
         Class inter = null;
         Object returned = null;
 
@@ -52,10 +52,9 @@ public class LibertyFactory {
         LibertyFactory.initialize();
 
         try {
-            // A name that is not in the table gives null here. The getRemoteJNDI call below then
-            // throws NullPointerException, not BackendException, because only
-            // ClassNotFoundException is translated.
+            // A name that is not in the table gives null here, and a BackendException.
             JNDIMapping jndiMapping = LibertyFactory.mapping.get(jndiName);
+            if (jndiMapping == null) throw new ClassNotFoundException(jndiName);
 
             // getRemoteJNDI holds the interface class name, which is the second constructor
             // argument in the table. It is loaded with Class.forName from this class's loader
@@ -79,7 +78,7 @@ public class LibertyFactory {
      * The table is rebuilt from scratch on the next getInterface call. Passing null here makes the
      * next getInterface call throw BackendException.
      */
-    public static void setProperties(Properties prop) {
+    public static synchronized void setProperties(Properties prop) {
         properties = prop;
         mapping = null;
     }
@@ -159,13 +158,13 @@ public class LibertyFactory {
         mapping.put("aa.DatasetTypeEJB", new JNDIMapping("{IP}/NameService#ejb/global/ISIG/AccessOptimizerBackend/aa\\.DatasetTypeEJB!com\\.norterix\\.aa\\.common\\.interfaces\\.remote\\.DatasetTypeRemote", "com.norterix.aa.common.interfaces.remote.DatasetTypeRemote"));
         mapping.put("aa.CriteriaEJB", new JNDIMapping("{IP}/NameService#ejb/global/ISIG/AccessOptimizerBackend/aa\\.CriteriaEJB!com\\.norterix\\.aa\\.common\\.interfaces\\.remote\\.CriteriaRemote", "com.norterix.aa.common.interfaces.remote.CriteriaRemote"));
         mapping.put("aa.DatasetEJB", new JNDIMapping("{IP}/NameService#ejb/global/ISIG/AccessOptimizerBackend/aa\\.DatasetEJB!com\\.norterix\\.aa\\.common\\.interfaces\\.remote\\.DatasetRemote", "com.norterix.aa.common.interfaces.remote.DatasetRemote"));
-        mapping.put("aa.ApplicationEJB", new JNDIMapping("{IP}/NameService#ejb/global/ISIG/AccessOptimizerBackend/aa\\.ApplicationEJB!com\\.norterix\\.aa\\.common\\.interfaces\\.remote\\.upload\\.AAApplicationRemote", "com.norterix.aa.common.interfaces.remote.upload\\.AAApplicationRemote"));
-        mapping.put("aa.EntitlementEJB", new JNDIMapping("{IP}/NameService#ejb/global/ISIG/AccessOptimizerBackend/aa\\.EntitlementEJB!com\\.norterix\\.aa\\.common\\.interfaces\\.remote\\.upload\\.AAEntitlementRemote", "com.norterix.aa.common.interfaces.remote.upload\\.AAEntitlementRemote"));
-        mapping.put("aa.ReviewEJB", new JNDIMapping("{IP}/NameService#ejb/global/ISIG/AccessOptimizerBackend/aa\\.ReviewEJB!com\\.norterix\\.aa\\.common\\.interfaces\\.remote\\.ac\\.AAReviewRemote", "com.norterix.aa.common.interfaces.remote.ac\\.AAReviewRemote"));
+        mapping.put("aa.ApplicationEJB", new JNDIMapping("{IP}/NameService#ejb/global/ISIG/AccessOptimizerBackend/aa\\.ApplicationEJB!com\\.norterix\\.aa\\.common\\.interfaces\\.remote\\.upload\\.AAApplicationRemote", "com.norterix.aa.common.interfaces.remote.upload.AAApplicationRemote"));
+        mapping.put("aa.EntitlementEJB", new JNDIMapping("{IP}/NameService#ejb/global/ISIG/AccessOptimizerBackend/aa\\.EntitlementEJB!com\\.norterix\\.aa\\.common\\.interfaces\\.remote\\.upload\\.AAEntitlementRemote", "com.norterix.aa.common.interfaces.remote.upload.AAEntitlementRemote"));
+        mapping.put("aa.ReviewEJB", new JNDIMapping("{IP}/NameService#ejb/global/ISIG/AccessOptimizerBackend/aa\\.ReviewEJB!com\\.norterix\\.aa\\.common\\.interfaces\\.remote\\.ac\\.AAReviewRemote", "com.norterix.aa.common.interfaces.remote.ac.AAReviewRemote"));
         mapping.put("aa.FileUploadEJB", new JNDIMapping("{IP}/NameService#ejb/global/ISIG/AccessOptimizerBackend/aa\\.FileUploadEJB!com\\.norterix\\.aa\\.common\\.interfaces\\.remote\\.FileUploadRemote", "com.norterix.aa.common.interfaces.remote.FileUploadRemote"));
-        mapping.put("aa.AssignmentEJB", new JNDIMapping("{IP}/NameService#ejb/global/ISIG/AccessOptimizerBackend/aa\\.AssignmentEJB!com\\.norterix\\.aa\\.common\\.interfaces\\.remote\\.upload\\.AAAssignmentRemote", "com.norterix.aa.common.interfaces.remote.upload\\.AAAssignmentRemote"));
-        mapping.put("aa.OrgUnitEJB", new JNDIMapping("{IP}/NameService#ejb/global/ISIG/AccessOptimizerBackend/aa\\.OrgUnitEJB!com\\.norterix\\.aa\\.common\\.interfaces\\.remote\\.upload\\.AAOrgUnitRemote", "com.norterix.aa.common.interfaces.remote.upload\\.AAOrgUnitRemote"));
-        mapping.put("aa.PersonEJB", new JNDIMapping("{IP}/NameService#ejb/global/ISIG/AccessOptimizerBackend/aa\\.PersonEJB!com\\.norterix\\.aa\\.common\\.interfaces\\.remote\\.upload\\.AAPersonRemote", "com.norterix.aa.common.interfaces.remote.upload\\.AAPersonRemote"));
+        mapping.put("aa.AssignmentEJB", new JNDIMapping("{IP}/NameService#ejb/global/ISIG/AccessOptimizerBackend/aa\\.AssignmentEJB!com\\.norterix\\.aa\\.common\\.interfaces\\.remote\\.upload\\.AAAssignmentRemote", "com.norterix.aa.common.interfaces.remote.upload.AAAssignmentRemote"));
+        mapping.put("aa.OrgUnitEJB", new JNDIMapping("{IP}/NameService#ejb/global/ISIG/AccessOptimizerBackend/aa\\.OrgUnitEJB!com\\.norterix\\.aa\\.common\\.interfaces\\.remote\\.upload\\.AAOrgUnitRemote", "com.norterix.aa.common.interfaces.remote.upload.AAOrgUnitRemote"));
+        mapping.put("aa.PersonEJB", new JNDIMapping("{IP}/NameService#ejb/global/ISIG/AccessOptimizerBackend/aa\\.PersonEJB!com\\.norterix\\.aa\\.common\\.interfaces\\.remote\\.upload\\.AAPersonRemote", "com.norterix.aa.common.interfaces.remote.upload.AAPersonRemote"));
         mapping.put("aa.DataSnapshotEJB", new JNDIMapping("{IP}/NameService#ejb/global/ISIG/AccessOptimizerBackend/aa\\.DataSnapshotEJB!com\\.norterix\\.aa\\.common\\.interfaces\\.remote\\.DataSnapshotRemote", "com.norterix.aa.common.interfaces.remote.DataSnapshotRemote"));
         mapping.put("aa.ParamEJB", new JNDIMapping("{IP}/NameService#ejb/global/ISIG/AccessOptimizerBackend/aa\\.ParamEJB!com\\.norterix\\.aa\\.common\\.interfaces\\.remote\\.AAParamRemote", "com.norterix.aa.common.interfaces.remote.AAParamRemote"));
         mapping.put("accessprovisioning.InfoEJB", new JNDIMapping("{IP}/NameService#ejb/global/ISIG/AccessRequestsBackend/accessprovisioning\\.InfoEJB!com\\.norterix\\.ap\\.common\\.interfaces\\.remote\\.InfoRemote", "com.norterix.ap.common.interfaces.remote.InfoRemote"));
@@ -228,13 +227,13 @@ public class LibertyFactory {
         mapping.put("rm.ImpactEJB", new JNDIMapping("{IP}/NameService#ejb/global/ISIG/RoleMiningBackend/rm\\.ImpactEJB!com.norterix.rm.common.interfaces.remote.ImpactRemote", "com.norterix.rm.common.interfaces.remote.ImpactRemote"));
         mapping.put("rm.RoleEJB", new JNDIMapping("{IP}/NameService#ejb/global/ISIG/RoleMiningBackend/rm\\.RoleEJB!com.norterix.rm.common.interfaces.remote.RoleRemote", "com.norterix.rm.common.interfaces.remote.RoleRemote"));
         mapping.put("rm.LoadDataEJB", new JNDIMapping("{IP}/NameService#ejb/global/ISIG/RoleMiningBackend/rm\\.LoadDataEJB!com.norterix.rm.common.interfaces.remote.LoadDataRemote", "com.norterix.rm.common.interfaces.remote.LoadDataRemote"));
-        mapping.put("rm.ApplicationEJB", new JNDIMapping("{IP}/NameService#ejb/global/ISIG/RoleMiningBackend/rm\\.ApplicationEJB!com.norterix.rm.common.interfaces.remote.upload\\.RMApplicationRemote", "com.norterix.rm.common.interfaces.remote.upload\\.RMApplicationRemote"));
-        mapping.put("rm.EntitlementEJB", new JNDIMapping("{IP}/NameService#ejb/global/ISIG/RoleMiningBackend/rm\\.EntitlementEJB!com.norterix.rm.common.interfaces.remote.upload\\.RMEntitlementRemote", "com.norterix.rm.common.interfaces.remote.upload\\.RMEntitlementRemote"));
+        mapping.put("rm.ApplicationEJB", new JNDIMapping("{IP}/NameService#ejb/global/ISIG/RoleMiningBackend/rm\\.ApplicationEJB!com.norterix.rm.common.interfaces.remote.upload\\.RMApplicationRemote", "com.norterix.rm.common.interfaces.remote.upload.RMApplicationRemote"));
+        mapping.put("rm.EntitlementEJB", new JNDIMapping("{IP}/NameService#ejb/global/ISIG/RoleMiningBackend/rm\\.EntitlementEJB!com.norterix.rm.common.interfaces.remote.upload\\.RMEntitlementRemote", "com.norterix.rm.common.interfaces.remote.upload.RMEntitlementRemote"));
         mapping.put("rm.FileUploadEJB", new JNDIMapping("{IP}/NameService#ejb/global/ISIG/RoleMiningBackend/rm\\.FileUploadEJB!com.norterix.rm.common.interfaces.remote.RMFileUploadRemote", "com.norterix.rm.common.interfaces.remote.RMFileUploadRemote"));
-        mapping.put("rm.AssignmentEJB", new JNDIMapping("{IP}/NameService#ejb/global/ISIG/RoleMiningBackend/rm\\.AssignmentEJB!com.norterix.rm.common.interfaces.remote.upload\\.RMAssignmentRemote", "com.norterix.rm.common.interfaces.remote.upload\\.RMAssignmentRemote"));
-        mapping.put("rm.OrgUnitEJB", new JNDIMapping("{IP}/NameService#ejb/global/ISIG/RoleMiningBackend/rm\\.OrgUnitEJB!com.norterix.rm.common.interfaces.remote.upload\\.RMOrgUnitRemote", "com.norterix.rm.common.interfaces.remote.upload\\.RMOrgUnitRemote"));
-        mapping.put("rm.AssignmentDiscEJB", new JNDIMapping("{IP}/NameService#ejb/global/ISIG/RoleMiningBackend/rm\\.AssignmentDiscEJB!com.norterix.rm.common.interfaces.remote.upload\\.RMAssignmentDiscRemote", "com.norterix.rm.common.interfaces.remote.upload\\.RMAssignmentDiscRemote"));
-        mapping.put("rm.PersonEJB", new JNDIMapping("{IP}/NameService#ejb/global/ISIG/RoleMiningBackend/rm\\.PersonEJB!com.norterix.rm.common.interfaces.remote.upload\\.RMPersonRemote", "com.norterix.rm.common.interfaces.remote.upload\\.RMPersonRemote"));
+        mapping.put("rm.AssignmentEJB", new JNDIMapping("{IP}/NameService#ejb/global/ISIG/RoleMiningBackend/rm\\.AssignmentEJB!com.norterix.rm.common.interfaces.remote.upload\\.RMAssignmentRemote", "com.norterix.rm.common.interfaces.remote.upload.RMAssignmentRemote"));
+        mapping.put("rm.OrgUnitEJB", new JNDIMapping("{IP}/NameService#ejb/global/ISIG/RoleMiningBackend/rm\\.OrgUnitEJB!com.norterix.rm.common.interfaces.remote.upload\\.RMOrgUnitRemote", "com.norterix.rm.common.interfaces.remote.upload.RMOrgUnitRemote"));
+        mapping.put("rm.AssignmentDiscEJB", new JNDIMapping("{IP}/NameService#ejb/global/ISIG/RoleMiningBackend/rm\\.AssignmentDiscEJB!com.norterix.rm.common.interfaces.remote.upload\\.RMAssignmentDiscRemote", "com.norterix.rm.common.interfaces.remote.upload.RMAssignmentDiscRemote"));
+        mapping.put("rm.PersonEJB", new JNDIMapping("{IP}/NameService#ejb/global/ISIG/RoleMiningBackend/rm\\.PersonEJB!com.norterix.rm.common.interfaces.remote.upload\\.RMPersonRemote", "com.norterix.rm.common.interfaces.remote.upload.RMPersonRemote"));
         mapping.put("rm.ParamEJB", new JNDIMapping("{IP}/NameService#ejb/global/ISIG/RoleMiningBackend/rm\\.ParamEJB!com.norterix.rm.common.interfaces.remote.RMParamRemote", "com.norterix.rm.common.interfaces.remote.RMParamRemote"));
         mapping.put("rm.BulkLoadEJB", new JNDIMapping("{IP}/NameService#ejb/global/ISIG/RoleMiningBackend/rm\\.BulkLoadEJB!com.norterix.rm.common.interfaces.remote.BulkLoadRemote", "com.norterix.rm.common.interfaces.remote.BulkLoadRemote"));
         mapping.put("ruleengine.FlowEJB", new JNDIMapping("{IP}/NameService#ejb/global/ISIG/RuleEngineBackend/ruleengine\\.FlowEJB!com.jaldefen.ruleengine.common.interfaces.remote.FlowRemote", "com.jaldefen.ruleengine.common.interfaces.remote.FlowRemote"));

@@ -6,6 +6,7 @@ import com.ibm.websphere.security.auth.WSSubject;
 import com.ibm.wsspi.security.auth.callback.WSCallbackHandlerFactory;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.security.PrivilegedAction;
 import java.util.Properties;
@@ -16,6 +17,7 @@ import javax.rmi.PortableRemoteObject;
 import javax.security.auth.Subject;
 import javax.security.auth.callback.CallbackHandler;
 import javax.security.auth.login.LoginContext;
+import javax.security.auth.login.LoginException;
 
 /**
  * This is a dynamic proxy handler. Each call logs in, looks up the remote object at corbaURL, and
@@ -49,8 +51,9 @@ public class LibertyHandler implements InvocationHandler
 
 		final Class clazz = method.getDeclaringClass();
 		// A new JAAS login happens on every proxied call, and the lookup runs inside doAs so it
-		// uses that subject.
+		// uses that subject. A failure of the lookup or of the remote method is thrown to the caller.
 		Subject subjectForGSSUP = loginToBasicRegistry();
+		final Throwable[] failure = new Throwable[1];
 		Object result = WSSubject.doAs(subjectForGSSUP,
 				new PrivilegedAction<Object>()
 				{
@@ -71,16 +74,19 @@ public class LibertyHandler implements InvocationHandler
 						catch (Exception e)
 						{
 							e.printStackTrace();
+							failure[0] = e instanceof InvocationTargetException ? e.getCause() : e;
 						}
 						return null;
 					}
 
 				});
 
+		if (failure[0] != null)
+			throw failure[0];
 		return result;
 	}
 
-	private Subject loginToBasicRegistry()
+	private Subject loginToBasicRegistry() throws LoginException
 	{
 		String userName = prop.getProperty(LibertyFactory.USERID);
 		String pwd = prop.getProperty(LibertyFactory.PWD);
@@ -100,10 +106,9 @@ public class LibertyHandler implements InvocationHandler
 		{
 			Log.getLog(null, IdeasApplications.ACCESSGOVERNANCECORE).error(
 					"Exception while login to basic registry: ", e);
+			throw e;
 		}
 
-		// If login throws, loginContext may still be null, and this line then throws
-		// NullPointerException.
 		return loginContext.getSubject();
 	}
 }

@@ -15,12 +15,12 @@ public class ObjectMapperFactory {
 			+ "disclosure restricted by GSA ADP Schedule Contract with Example Corp.\n\n";
 
 	/**
-	 * The mapper is built lazily without synchronization. Concurrent first calls may each build
-	 * one, and the last assignment wins.
+	 * The mapper is built lazily, once, under the class lock, so no caller gets it before it is
+	 * configured.
 	 */
 	private static ObjectMapper mapper = null;
 	
-	public static ObjectMapper getObjectMapper() {
+	public static synchronized ObjectMapper getObjectMapper() {
 		if (mapper == null) {
 			mapper = new ObjectMapper();
 			// Unknown JSON properties are ignored rather than failing deserialization.

@@ -6,11 +6,15 @@ import com.jaldefen.example.DeviceBean;
 import com.jaldefen.example.DeviceEJB;
 import com.jaldefen.example.Example;
 import com.jaldefen.example.FileInputSession;
+import com.jaldefen.pm.entity.ClientInfo;
 import com.jaldefen.stubs.signin.SignInStandIn;
 import com.jaldefen.toolkit.common.BackendException;
+import com.jaldefen.toolkit.common.enums.IdeasApplications;
+import com.jaldefen.toolkit.utility.CryptoUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Arrays;
 
@@ -59,6 +63,12 @@ public class EjbTest {
 		} catch (BackendException e) {
 			assertEquals(721, e.getErrorCode());
 		}
+		String signed = token.substring(0, token.indexOf("<SIGNATURE")).replace("<PARAMETER name=\"CURRENT_APPLICATION\" value=\"ACCESSGOVERNANCECORE\"/>", "");
+		DeviceBean other = ejb.insert(bean, signed + "<SIGNATURE value=\"" + CryptoUtil.signature(signed) + "\"/></TOKEN>", IDEAS);
+		Field clientInfo = EJB.class.getDeclaredField("clientInfo");
+		clientInfo.setAccessible(true);
+		assertEquals("the application comes from the token's applications", IdeasApplications.ACCESSGOVERNANCECORE, ((ClientInfo) clientInfo.get(ejb)).getClientApplication());
+		ejb.delete(other, token, IDEAS);
 		String demo = IDEAS.replace("ideas", "demo");
 		try {
 			ejb.insert(bean, token, demo);

@@ -8,8 +8,10 @@ import com.jaldefen.toolkit.common.BackendException;
 import com.jaldefen.toolkit.liberty.LibertyFactory;
 import com.jaldefen.toolkit.utility.CryptoUtil;
 import com.jaldefen.toolkit.utility.sap.SapConnection;
+import com.norterix.rm.common.interfaces.remote.upload.RMPersonRemote;
 import com.sap.conn.jco.JCoException;
 
+import java.lang.reflect.UndeclaredThrowableException;
 import java.rmi.RemoteException;
 import java.security.AccessController;
 import java.util.Properties;
@@ -18,6 +20,7 @@ import javax.naming.Context;
 import javax.naming.InitialContext;
 import javax.naming.NamingException;
 import javax.security.auth.Subject;
+import javax.security.auth.login.LoginException;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -72,12 +75,24 @@ public class RemoteCallTest {
 		InterfaceFactory.setProperties(remote);
 		assertEquals("remote scope bean", InterfaceFactory.getInterface("profilemanager.ScopeEJB"));
 		assertEquals("remote", remote.get("IDEAS_EJB_LOOKUP_TYPE"));
+		try {
+			InterfaceFactory.getInterface("profilemanager.HistoryEJB");
+			fail("the history bean is not bound");
+		} catch (RemoteException e) {
+		}
+		assertEquals("a failed look-up keeps the remote set-up", "remote scope bean", InterfaceFactory.getInterface("profilemanager.ScopeEJB"));
 		Properties local = new Properties();
 		local.put(Context.INITIAL_CONTEXT_FACTORY, System.getProperty(Context.INITIAL_CONTEXT_FACTORY));
 		local.put("IDEAS_EJB_LOOKUP_TYPE", "local");
 		assertEquals("local scope bean", InterfaceFactory.getInterface(local, "profilemanager.ScopeEJB"));
 		local.put("IDEAS_EJB_LOOKUP_TYPE", "remote");
 		InterfaceFactoryEmail.setProperties(local);
+		assertEquals("remote scope bean", InterfaceFactoryEmail.getInterface("profilemanager.ScopeEJB"));
+		try {
+			InterfaceFactoryEmail.getInterface("profilemanager.HistoryEJB");
+			fail("the history bean is not bound");
+		} catch (RemoteException e) {
+		}
 		assertEquals("remote scope bean", InterfaceFactoryEmail.getInterface("profilemanager.ScopeEJB"));
 		try {
 			InterfaceFactory.getInterface("profilemanager.NoSuchEJB");
@@ -87,6 +102,7 @@ public class RemoteCallTest {
 		}
 		assertEquals("java:global/ISIG5.2/AccessGovernanceCoreBackend/profilemanager.ScopeEJB!com.jaldefen.profilemanager.common.interfaces.local.ScopeLocal",
 				WSJndiMapping.getWSInterfaceName("profilemanager.ScopeEJB"));
+		assertTrue(WSJndiMapping.getWSInterfaceName("ccs.ApplicationEJB").contains("/ccs.ApplicationEJB!"));
 		assertNotNull(WSRemoteJndiMapping.getWSInterfaceName("profilemanager.ScopeEJB"));
 	}
 
@@ -100,7 +116,22 @@ public class RemoteCallTest {
 		ScopeRemote scope = (ScopeRemote) LibertyFactory.getInterface("profilemanager.ScopeEJB");
 		assertEquals("scope sales", scope.describe("sales"));
 		prop.put(LibertyFactory.PWD, "wrong");
-		assertNull("the bean refuses a caller whose login failed", scope.describe("sales"));
+		try {
+			scope.describe("sales");
+			fail("a failed login is no call");
+		} catch (UndeclaredThrowableException e) {
+			assertTrue(e.getCause() instanceof LoginException);
+		}
+		prop.put(LibertyFactory.PWD, "igipassword");
+		prop.put(LibertyFactory.URL, "iiop:otherhost");
+		LibertyFactory.setProperties(prop);
+		try {
+			((ScopeRemote) LibertyFactory.getInterface("profilemanager.ScopeEJB")).describe("sales");
+			fail("no bean is bound on the other host");
+		} catch (UndeclaredThrowableException e) {
+			assertTrue(e.getCause() instanceof NamingException);
+		}
+		assertTrue(LibertyFactory.getInterface("rm.PersonEJB") instanceof RMPersonRemote);
 		try {
 			LibertyFactory.getInterface("profilemanager.HistoryEJB");
 			fail("no interface stands for the history bean");

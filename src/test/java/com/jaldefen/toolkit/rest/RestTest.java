@@ -10,12 +10,21 @@ import com.jaldefen.pm.entity.BeanList;
 import com.jaldefen.pm.entity.DataList;
 import com.jaldefen.stubs.signin.SignInStandIn;
 import com.jaldefen.toolkit.rest.bean.RestResponse;
+import com.jaldefen.toolkit.rest.filters.AutoFillParamsFilter;
+import com.jaldefen.toolkit.rest.filters.rest.AnnotationRestFilter;
 import com.jaldefen.toolkit.rest.filters.rest.BasicAuthRestFilter;
+import com.jaldefen.toolkit.rest.filters.rest.CheckTokenRestFilter;
+import com.jaldefen.toolkit.rest.filters.rest.InterceptorRestFilter;
 import com.jaldefen.toolkit.rest.reader.BeanListBodyReader;
 import com.jaldefen.toolkit.rest.reader.DataListBodyReader;
 
+import java.io.ByteArrayInputStream;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.net.URLEncoder;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import javax.annotation.Priority;
 import javax.ws.rs.client.Client;
@@ -25,6 +34,8 @@ import javax.ws.rs.client.ClientRequestFilter;
 import javax.ws.rs.client.Entity;
 import javax.ws.rs.client.Invocation;
 import javax.ws.rs.client.WebTarget;
+import javax.ws.rs.container.ResourceInfo;
+import javax.ws.rs.core.FeatureContext;
 import javax.ws.rs.core.GenericType;
 
 import org.eclipse.jetty.server.Server;
@@ -97,6 +108,26 @@ public class RestTest {
 		assertEquals("devices", stats.getResponse().getColumns().get(1).getName());
 		assertEquals("/devices/list", stats.getResponse().getActionLink().getUrl());
 		assertTrue(stats.getResponse().stream().anyMatch(d -> USER.equals(d.getValues().get("user")) && Integer.valueOf(3).equals(d.getValues().get("devices"))));
+		String bare = "{\"errorCode\":0,\"response\":{\"dataSetList\":[{\"values\":{\"user\":\"a\"}}]}}";
+		RestResponse<DataList> read = new DataListBodyReader().readFrom(null, null, null, null, null, new ByteArrayInputStream(bare.getBytes("UTF-8")));
+		assertEquals("a", read.getResponse().get(0).getValues().get("user"));
+	}
+
+	@Test
+	public void methodItsInterfaceLacks() throws Exception {
+		Method trim = ArrayList.class.getMethod("trimToSize");
+		List<Object> registered = new ArrayList<Object>();
+		ResourceInfo info = (ResourceInfo) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { ResourceInfo.class },
+				(p, m, a) -> m.getName().equals("getResourceClass") ? ArrayList.class : trim);
+		FeatureContext context = (FeatureContext) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { FeatureContext.class }, (p, m, a) -> {
+			registered.add(a[0]);
+			return p;
+		});
+		new AnnotationRestFilter().configure(info, context);
+		assertEquals(Arrays.asList(InterceptorRestFilter.class, CheckTokenRestFilter.class), registered);
+		javax.interceptor.InvocationContext call = (javax.interceptor.InvocationContext) Proxy.newProxyInstance(getClass().getClassLoader(),
+				new Class<?>[] { javax.interceptor.InvocationContext.class }, (p, m, a) -> m.getName().equals("getMethod") ? trim : "proceeded");
+		assertEquals("proceeded", new AutoFillParamsFilter().around(call));
 	}
 
 	@Test

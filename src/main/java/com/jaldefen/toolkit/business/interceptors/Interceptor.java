@@ -67,6 +67,8 @@ public class Interceptor {
 			throw new Exception("Unauthorized user");
 
 		String currentApplication = readToken.getCurrentApplication();
+		if (currentApplication == null)
+			currentApplication = getCurrentApplication(readToken, context);
 		EJB ejb = (EJB) context.getTarget();
 		ejb.setReadToken(readToken);
 		

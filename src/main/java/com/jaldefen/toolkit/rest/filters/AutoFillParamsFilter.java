@@ -37,10 +37,15 @@ public class AutoFillParamsFilter {
 
 		String methodName = ctx.getMethod().getName();
 
-		// The parameter annotations are declared on the first implemented interface
-		Method methodWithAnnotations = ctx.getMethod().getDeclaringClass().getInterfaces()[0]
-				.getMethod(methodName,
-						ctx.getMethod().getParameterTypes());
+		// The parameter annotations are declared on the first implemented interface; a method
+		// that interface does not declare goes ahead unchanged.
+		Method methodWithAnnotations = null;
+		try {
+			methodWithAnnotations = ctx.getMethod().getDeclaringClass().getInterfaces()[0]
+					.getMethod(methodName,
+							ctx.getMethod().getParameterTypes());
+		} catch (NoSuchMethodException e) {
+		}
 
 		if (methodWithAnnotations == null)
 			return ctx.proceed();

@@ -89,11 +89,10 @@ public class DataListBodyReader implements MessageBodyReader<RestResponse<DataLi
 				dataSetList.add(dataset);
 			}
 			dataSetList.setColumns(columns);
-			// A missing "actionLink" or "paging" node serialises as an empty string, so parsing
-			// depends on how the mapper treats empty input.
-			actionLink = mapper.readValue(json.path("response").path("actionLink").toString(), DataLink.class);
+			// A missing "actionLink" or "paging" node is read as null, like an explicit null.
+			actionLink = mapper.readValue(String.valueOf(json.path("response").get("actionLink")), DataLink.class);
 			dataSetList.setActionLink(actionLink);
-			dataSetList.setPaging(mapper.readValue(json.path("response").path("paging").toString(), Paging.class));
+			dataSetList.setPaging(mapper.readValue(String.valueOf(json.path("response").get("paging")), Paging.class));
 			restResponse.setResponse(dataSetList);
 		}
 		return restResponse;

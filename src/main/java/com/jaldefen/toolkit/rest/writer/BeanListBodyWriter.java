@@ -36,8 +36,8 @@ public class BeanListBodyWriter<T> implements MessageBodyWriter<RestResponse<Bea
 	@Override
 	public long getSize(RestResponse<BeanList<T>> restResponse, Class<?> classType, Type genericType, Annotation[] annotation,
 			MediaType mediaType) {
-		// JAX-RS treats a size it cannot use as unknown, so the length is not precomputed.
-		return 0;
+		// -1 tells JAX-RS the size is unknown, so the length is not precomputed.
+		return -1;
 	}
 
 	/**

@@ -37,8 +37,8 @@ public class DataListBodyWriter implements MessageBodyWriter<RestResponse<DataLi
 	 */
 	@Override
 	public long getSize(RestResponse<DataList> t, Class<?> classType, Type genericType, Annotation[] annotation, MediaType mediaType) {
-		// The length is left unknown to the runtime, since the body is streamed.
-		return 0;
+		// The length is left unknown (-1) to the runtime, since the body is streamed.
+		return -1;
 	}
 
 	/**

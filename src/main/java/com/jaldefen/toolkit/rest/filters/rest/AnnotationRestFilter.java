@@ -35,7 +35,7 @@ public class AnnotationRestFilter implements DynamicFeature {
 			//recupero l'interfaccia che segue tutte le annotation
 			Class<?> clazz = resourceInfo.getResourceClass().getInterfaces()[0];
 			// Looks for a method with the same name and parameter types on that interface. If none
-			// exists, the exception is logged and no filter is registered for the method.
+			// exists, the exception is logged and only the token filters are registered.
 			Method method = clazz.getMethod(resourceInfo.getResourceMethod().getName(), resourceInfo.getResourceMethod().getParameterTypes());
 			
 			if(clazz.isAnnotationPresent(AuthorizedApplicationsBy.class)) {
@@ -91,6 +91,8 @@ public class AnnotationRestFilter implements DynamicFeature {
 			
 		} catch (NoSuchMethodException | SecurityException e) {
 			LOG.error("AnnotationRestFilter",e);
+			context.register(InterceptorRestFilter.class, 0);
+			context.register(CheckTokenRestFilter.class, 4);
 		}
 		
 	}
