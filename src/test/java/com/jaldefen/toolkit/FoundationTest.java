@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Arrays;
+import java.util.zip.ZipEntry;
 
 import javax.ejb.EJBException;
 
@@ -75,6 +76,16 @@ public class FoundationTest {
 		} catch (BackendException e) {
 			assertEquals("cron.parse.error.character.notSupported", e.getMessage());
 		}
+		try {
+			CronStringParser.getCronPojo("0 0 6 ? *");
+			fail("five fields are too few");
+		} catch (BackendException e) {
+			assertEquals("cron.parse.error.fields.size.tooshort", e.getMessage());
+		}
+		String weekly = CronStringParser.getCronString(new CronStringPojo(FrequencyType.ONE_WEEK, null, null, null, null));
+		assertEquals("a weekly template names one day of the week", "10000000", CronStringParser.getCronPojo(weekly).getDaysOfWeekBitRepresentation());
+		assertEquals("0 0 0 1 /3 ? *", CronStringParser.getCronString(new CronStringPojo(FrequencyType.ONE_QUARTER, null, null, null, null)));
+		assertEquals("0 0 0 1 1 ? *", CronStringParser.getCronString(new CronStringPojo(FrequencyType.ONE_YEAR, null, null, null, null)));
 	}
 
 	@Test
@@ -112,6 +123,13 @@ public class FoundationTest {
 		Files.write(plain.toPath(), content);
 		File zip = FileZipUtility.zipFile(Arrays.asList(plain), plain.getPath() + ".zip");
 		assertArrayEquals(content, Files.readAllBytes(FileZipUtility.unzipT(FileZipUtility.read(zip)).get(0).toPath()));
+		zipped.reset();
+		try (java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(zipped)) {
+			out.putNextEntry(new ZipEntry("d/"));
+			out.putNextEntry(new ZipEntry("d/ab"));
+			out.write(content);
+		}
+		assertArrayEquals(content, Files.readAllBytes(FileZipUtility.unzipT(zipped.toByteArray()).get(0).toPath()));
 	}
 
 	@Test

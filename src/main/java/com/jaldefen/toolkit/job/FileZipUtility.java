@@ -239,10 +239,13 @@ public final class FileZipUtility
 			ZipEntry entry = null;
 			while ((entry = zis.getNextEntry()) != null)
 			{
+				// A temporary file takes the entry's last name, after a fixed prefix: no folder, and
+				// never shorter than createTempFile allows.
+				String prefix = "zip_" + new File(entry.getName()).getName();
 				if (entry.isDirectory())
 				{
 					// it is a folder: create it
-					tmpFile = File.createTempFile(entry.getName(), null);
+					tmpFile = File.createTempFile(prefix, null);
 					tmpFile.mkdirs();
 					continue;
 				}
@@ -250,7 +253,7 @@ public final class FileZipUtility
 				byte data[] = new byte[BUFFER];
 
 				// write the files to the disk
-				tmpFile = File.createTempFile(entry.getName(), ".xml");
+				tmpFile = File.createTempFile(prefix, ".xml");
 				String fileName = tmpFile.getCanonicalPath();
 
 				FileOutputStream fos = new FileOutputStream(fileName);

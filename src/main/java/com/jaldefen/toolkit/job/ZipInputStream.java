@@ -118,6 +118,16 @@ public class ZipInputStream extends InputStream
 		}
 	}
 
+	/**
+	 * Closes the zip writer and the wrapped stream, also when the caller stops before the end.
+	 */
+	public void close() throws IOException
+	{
+		zipOutput.close();
+		if (inputStream != null)
+			inputStream.close();
+	}
+
 	/*
 	 * (non-Javadoc)
 	 * 

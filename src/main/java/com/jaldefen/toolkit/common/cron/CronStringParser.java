@@ -111,6 +111,9 @@ public class CronStringParser extends FrontendBean {
 			String[] cronFields = split(cronString, separator);
 			for (int i = 0; i < cronFields.length; i++) {
 				String value = cronFields[i];
+				if (value == null) {
+					throw new BackendException("cron.parse.error.fields.size.tooshort");
+				}
 				if(value.equals(all)) {
 					continue;
 				}

@@ -87,12 +87,12 @@ public enum FrequencyType {
 		frequencyStrings.put(EIGHT_HOURS, "0 0 /8 * * ? *");
 		frequencyStrings.put(TWELVE_HOURS, "0 0 /12 * * ? *");
 		frequencyStrings.put(TWENTYFOUR_HOURS, "0 0 0 * * ? *");
-		frequencyStrings.put(ONE_WEEK, "0 0 0 /1 * ? *");
-		frequencyStrings.put(ONE_MONTH, "0 0 0 0 /1 ? *");
-		frequencyStrings.put(ONE_QUARTER, "0 0 0 0 /3 ? *");
-		frequencyStrings.put(FOUR_MONTHS, "0 0 0 0 /4 ? *");
-		frequencyStrings.put(ONE_SEMESTER, "0 0 0 0 /6 ? *");
-		frequencyStrings.put(ONE_YEAR, "0 0 0 0 0 /1 ?");
+		frequencyStrings.put(ONE_WEEK, "0 0 0 ? * 1 *");
+		frequencyStrings.put(ONE_MONTH, "0 0 0 1 /1 ? *");
+		frequencyStrings.put(ONE_QUARTER, "0 0 0 1 /3 ? *");
+		frequencyStrings.put(FOUR_MONTHS, "0 0 0 1 /4 ? *");
+		frequencyStrings.put(ONE_SEMESTER, "0 0 0 1 /6 ? *");
+		frequencyStrings.put(ONE_YEAR, "0 0 0 1 1 ? *");
 	}
 	
 	private Long value;
