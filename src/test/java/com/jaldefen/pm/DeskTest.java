@@ -123,6 +123,9 @@ public class DeskTest {
 		assertEquals(inserted.getId(), ((DeviceBean) dao.checkAB(byName, true, converter)).getId());
 		dao.deleteAB(inserted, converter);
 		dao.closeConnection();
+		dao.setConnection(false, clientInfo, "auditor", "op-2", IdeasApplications.SELFCARE);
+		assertEquals("AGC_DEMO", dao.getCntSQL().dbUser);
+		dao.closeConnection();
 
 		class DeviceDao extends DAO {
 			DeviceDao() {

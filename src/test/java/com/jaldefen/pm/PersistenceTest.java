@@ -14,6 +14,7 @@ import com.jaldefen.toolkit.common.DBMSException;
 import java.util.Arrays;
 import java.util.List;
 
+import org.hibernate.HibernateException;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -104,6 +105,16 @@ public class PersistenceTest {
 		f.addInCriteria("deviceName", "rolled");
 		f.addInCriteria("deviceName", "kept");
 		assertEquals("kept", names(cmd.findByCriteria(f)));
+		CmdHome failing = new CmdHome("ACCESSGOVERNANCECORE", null);
+		failing.openTransaction("AGC_IDEAS");
+		DeviceInfo tooLong = device("u-l", "long");
+		tooLong.setPlatformType(String.format("%60s", "x"));
+		failing.saveORupdate(tooLong);
+		try {
+			failing.closeTransaction(true);
+			fail("a row longer than its column is not committed");
+		} catch (HibernateException e) {
+		}
 	}
 
 	@Test
@@ -145,6 +156,9 @@ public class PersistenceTest {
 		DeviceInfo escaped = new DeviceInfo();
 		escaped.addCriteria("userID", "\\x\\_y%", BackendBean.LIKE);
 		assertEquals("odd", names(cmd.findByCriteria(escaped)));
+		DeviceInfo trailing = new DeviceInfo();
+		trailing.addCriteria("userID", "\\x\\_y1\\", BackendBean.LIKE);
+		assertEquals("a trailing escape stands for itself", "", names(cmd.findByCriteria(trailing)));
 
 		DeviceInfo projection = new DeviceInfo();
 		projection.setUserID("u-%");
@@ -169,6 +183,9 @@ public class PersistenceTest {
 		assertEquals("b1 b2", names(page));
 		assertEquals(5, p.getCount());
 		assertEquals(3, p.getTotNoPages());
+		Paging zero = new Paging(0);
+		assertEquals("a1", names(cmd.findByCriteria(all, zero)));
+		assertEquals(5, zero.getTotNoPages());
 		DeviceInfo two = new DeviceInfo();
 		two.setUserID("u-b");
 		try {

@@ -216,8 +216,8 @@ public class CmdHome
                 sf = SHiberConf.getSessionFactory(appl, schema);
                 session = m.getSession(sf, appl);
 
-                // A pooled session can hand back a dead connection; it is closed and the method
-                // returns without opening anything or setting the search path.
+                // A pooled session can hand back a dead connection; it is closed and thrown to the
+                // catch below, which opens a new session once.
                 boolean isClosed = session.connection().isClosed();
 
                 if (isClosed)
@@ -247,7 +247,7 @@ public class CmdHome
                         {
                         }
                     }
-                    return;
+                    throw new HibernateException("The session's connection is closed");
                 }
             }
             catch (HibernateException ex)
@@ -818,7 +818,7 @@ public class CmdHome
                 // A single row is the count itself, an Integer or Long depending on the dialect;
                 // several rows mean a distinct projection list, so the number of rows is the
                 // count.
-                if (resultCount.size() == 1)
+                if (resultCount.size() == 1 && resultCount.get(0) instanceof Number)
                 {
                     if (resultCount.get(0) instanceof Integer)
                     {
@@ -1083,7 +1083,7 @@ public class CmdHome
         ResultSet rs = null;
         try
         {
-            // This statement is never closed; only the result set is.
+            // The statement is closed with the result set.
             rs = session.connection().createStatement().executeQuery("show SEARCH_PATH");
             rs.next();
             logger.info(appl + " - SEARCH_PATH: " + rs.getString(1));
@@ -1099,6 +1099,7 @@ public class CmdHome
             {
                 try
                 {
+                    rs.getStatement().close();
                     rs.close();
                 }
                 catch (SQLException e)

@@ -10,6 +10,7 @@ import com.jaldefen.toolkit.common.enums.IdeasEnvironments;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileReader;
@@ -181,7 +182,7 @@ public class SHiberConf {
                 // For sequence generators the schema prefix is swapped, e.g. "old.seq_x" with
                 // schema "s1" becomes "s1.seq_x"; a name without a dot just gains the prefix.
                 if (sv.getIdentifierGeneratorStrategy().equalsIgnoreCase(SEQUENCE_PROPERTY_NAME)) {
-                    String schemaTmp = p.getProperty(SEQUENCE_PROPERTY_NAME);
+                    String schemaTmp = p.getProperty(SEQUENCE_PROPERTY_NAME, "hibernate_sequence");
                     // A dot at position 0 is not treated as a prefix separator.
                     int i = schemaTmp.indexOf(".");
                     if (i > 0)
@@ -279,12 +280,13 @@ public class SHiberConf {
             try {
                 ClassLoader cl = SHiberConf.class.getClassLoader();
                 InputStream f1 = cl.getResourceAsStream(queryFile);
-                // Reads the whole resource in one call, relying on available() for the full
-                // length.
-                byte[] b = new byte[f1.available()];
-                f1.read(b);
+                // Reads the whole resource, whatever available() and each read answer.
+                ByteArrayOutputStream all = new ByteArrayOutputStream();
+                byte[] b = new byte[4096];
+                for (int n; (n = f1.read(b)) != -1;)
+                    all.write(b, 0, n);
                 f1.close();
-                String sB = new String(b);
+                String sB = new String(all.toByteArray());
                 // Every %schema% token in the query file is replaced with the schema before the
                 // mappings are added.
                 b = sB.replaceAll("%schema%", schema).getBytes();
@@ -327,7 +329,7 @@ public class SHiberConf {
      * @param appl
      * @return
      */
-    public static HashMap<String, String> getColumn2FieldMapping(Class clazz, String appl) {
+    public static synchronized HashMap<String, String> getColumn2FieldMapping(Class clazz, String appl) {
         // Cached per class only, not per application, so the first application's mapping is reused
         // for all.
         if ((columnFieldsMapping.get(clazz)) != null)
@@ -364,7 +366,7 @@ public class SHiberConf {
      * @param appl
      * @return
      */
-    public static HashMap<String, Type> getColumnType(Class clazz, String appl) {
+    public static synchronized HashMap<String, Type> getColumnType(Class clazz, String appl) {
         // Cached per class only, like getColumn2FieldMapping, and an empty map is cached on
         // failure.
         if ((columnTypes.get(clazz)) != null)

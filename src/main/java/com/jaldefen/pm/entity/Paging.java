@@ -62,7 +62,7 @@ public class Paging implements Serializable {
 	 * @param pagSize the pag size
 	 */
 	public Paging(int pagSize) {
-		// Bypasses the setPageSize clamp, so a zero here makes getTotNoPages divide by zero.
+		// Bypasses the setPageSize clamp; getPageSize still answers at least 1.
 		pageSize = pagSize;
 		currentPage = 1;
 		elements = 0;
@@ -107,7 +107,8 @@ public class Paging implements Serializable {
 	 * @return the page size
 	 */
 	public int getPageSize() {
-		return pageSize;
+		// A size bound straight to the field or given to the constructor is clamped here too.
+		return pageSize < 1 ? 1 : pageSize;
 	}
 
 	/**

@@ -1,5 +1,7 @@
 package com.jaldefen.pm.dao.custom;
 
+import com.jaldefen.pm.Config;
+
 import java.util.List;
 import java.util.Locale;
 
@@ -54,9 +56,9 @@ public class CustomHibernateExample extends Example {
             if (object instanceof String) {
                 String string = (String)object;
                 if (super.isIgnoreCaseEnabled()) {
-            		// Turkish lower-casing, so 'I' becomes dotless 'ı' to match columns lowered
-            		// with Turkish rules in SQL.
-            		string = string.toLowerCase( new Locale("tr", "TR") );
+            		// Turkish lower-casing in Turkish mode, so 'I' becomes dotless 'ı' to match
+            		// columns lowered with Turkish rules in SQL; else the SQL's plain lower.
+            		string = Config.IS_TURKISH ? string.toLowerCase( new Locale("tr", "TR") ) : string.toLowerCase();
                 }
                 // Wildcards are added after lower-casing, so match-mode characters are not
                 // case-folded.

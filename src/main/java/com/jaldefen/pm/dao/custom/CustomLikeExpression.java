@@ -27,6 +27,7 @@ public class CustomLikeExpression extends LikeExpression {
 	private String propertyName;
 	private String propertyValue;
 	private Character escape; 
+	private MatchMode matchMode;
 	
 	private boolean isEscapePresent = false; 
 	
@@ -35,6 +36,7 @@ public class CustomLikeExpression extends LikeExpression {
 	public CustomLikeExpression(String propertyName, String propertyValue, MatchMode mm, Character escape, boolean hibFriendly) {
 		super(propertyName, propertyValue, mm, escape, hibFriendly);
 		this.escape = escape;
+		this.matchMode = mm;
 		this.propertyValue=propertyValue;
 		this.propertyName=propertyName;
 		_isIgnoreCaseEnabled = hibFriendly;
@@ -139,10 +141,10 @@ public class CustomLikeExpression extends LikeExpression {
 		int indx = s.indexOf(escape); 
 		// Every escape is checked, the one at index 0 too.
 		while(indx>=0){
-			Character car = s.charAt(indx+1);
-			if ( !oracleJollyCharacterList.contains(new Character(car)) ){
-				// An escape not followed by '_' or '%' is doubled so it matches itself literally;
-				// e.g. with '\\', "a\\b" becomes "a\\\\b".
+			Character car = indx + 1 < s.length() ? s.charAt(indx+1) : null;
+			if ( !oracleJollyCharacterList.contains(car) ){
+				// An escape not followed by '_' or '%', or ending the value, is doubled so it matches
+				// itself literally; e.g. with '\\', "a\\b" becomes "a\\\\b".
 				s = s.substring(0,indx)+escape+s.substring(indx);
 			}
 			indx = s.indexOf(escape, indx+2);
@@ -159,9 +161,10 @@ public class CustomLikeExpression extends LikeExpression {
 		if (!Config.IS_TURKISH)
 		{
 			if (isEscapePresent) {
-				// The value is bound without adding match-mode wildcards, unlike the superclass
-				// path.
-				TypedValue value = criteriaQuery.getTypedValue(criteria, propertyName, doubleEscape(propertyValue).toLowerCase() );
+				// The value gets the match-mode wildcards and, with ignore case, is lowered, as on
+				// the superclass path.
+				String escaped = doubleEscape(propertyValue);
+				TypedValue value = criteriaQuery.getTypedValue(criteria, propertyName, matchMode.toMatchString(_isIgnoreCaseEnabled ? escaped.toLowerCase() : escaped) );
 				return new TypedValue[] { value };
 			}
 			else {
@@ -172,14 +175,14 @@ public class CustomLikeExpression extends LikeExpression {
 		{
 			//Questo fix serve per utilizzare gli indici 
 			if (isEscapePresent) {
-				TypedValue value = criteriaQuery.getTypedValue(criteria, propertyName, doubleEscape(propertyValue).toLowerCase(new Locale("tr","TR")) );
+				TypedValue value = criteriaQuery.getTypedValue(criteria, propertyName, matchMode.toMatchString(doubleEscape(propertyValue).toLowerCase(new Locale("tr","TR"))) );
 				return new TypedValue[] { value };
 			}
 			else {
 				
 				// Lower-cases with the Turkish locale only when the flag passed as hibFriendly was
 				// set.
-				Object icvalue = (_isIgnoreCaseEnabled) ? propertyValue.toString().toLowerCase( new Locale("tr", "TR") ) : propertyValue.toString();
+				Object icvalue = matchMode.toMatchString((_isIgnoreCaseEnabled) ? propertyValue.toString().toLowerCase( new Locale("tr", "TR") ) : propertyValue.toString());
 				TypedValue value = criteriaQuery.getTypedValue(criteria, propertyName, icvalue );
 				
 		    	return new TypedValue[] { value };

@@ -231,6 +231,7 @@ public abstract  class DAO
 		case ACCESSRISKCONTROLS:
 		case EASYONBOARDING:
 		case ACCOUNTMATCHING:
+		case SELFCARE:
 			ia = IdeasApplications.ACCESSGOVERNANCECORE;
 			break;
 		case IDEAS_DESK :

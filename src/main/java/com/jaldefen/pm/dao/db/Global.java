@@ -256,7 +256,7 @@ public class Global {
 			}
 			
 			// Search in AccessRisk Controls 4 SAP in Postgre DB
-			if ( isDBType(DBType.POSTGRE) && 
+			if ( isDBType(DBType.POSTGRE) && mappingData.containsKey(IdeasApplications.ACCESSRISKCONTROLS4SAP.getName()) &&
 				 applicationName.equalsIgnoreCase(IdeasApplications.ACCESSGOVERNANCECORE.getName())) {
 				tmp = (HashMap) mappingData.get(IdeasApplications.ACCESSRISKCONTROLS4SAP.getName());
 				for (String name : tmp.keySet()) {

@@ -54,15 +54,17 @@ public class ManualSessionManager implements ISessionManager {
 			SessionInfoUtility.saveSessionInfo(session, this.getClass().getSimpleName(), Thread.currentThread(), true);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new HibernateException(e);
 		} 
 		return session;
 	}
 
 	@Override
 	public void closeTransaction(boolean commit, Session session) throws HibernateException {
+			HibernateException failure = null;
 			try {
-				// Commit or rollback failures are printed and swallowed so the connection is still
-				// released below.
+				// Commit or rollback failures are printed, the connection is still released below,
+				// and a failed commit is then thrown.
 				if (commit) {
 					session.getTransaction().commit();
 				} else {
@@ -70,6 +72,8 @@ public class ManualSessionManager implements ISessionManager {
 				}
 			} catch (Exception ex) {
 				System.out.println(this.getClass().getSimpleName() + " - " + ex.getMessage());
+				if (commit)
+					failure = new HibernateException(ex);
 			}
 			SessionInfoUtility.saveSessionInfo(session, this.getClass().getSimpleName(), Thread.currentThread(), false);
 			// disconnect hands back the JDBC connection, which must be closed explicitly to return
@@ -83,6 +87,8 @@ public class ManualSessionManager implements ISessionManager {
 				}
 			}
 			session.close();
+			if (failure != null)
+				throw failure;
 	}
 
 	@Override
