@@ -21,9 +21,12 @@ import com.jaldefen.toolkit.common.enums.IdeasLanguage;
 import com.jaldefen.toolkit.utility.SimpleDateFormat;
 import com.norterix.configuration.backend.desk.utils.DBApplicationReader;
 
+import java.lang.reflect.Field;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.util.Date;
+
+import javax.naming.NamingException;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -168,6 +171,21 @@ public class DeskTest {
 		Connection ib = new IBDAO().getConnection();
 		assertTrue(ib.isValid(1));
 		ib.close();
+		try {
+			DBConnectionManager.getConnection("noSuchDataSource");
+			fail("no DataSource has that name");
+		} catch (NamingException e) {
+		}
+		Field type = DBConnectionManager.class.getDeclaredField("databaseType");
+		type.setAccessible(true);
+		type.set(null, DBConnectionManager.TYPE_ORACLE);
+		try {
+			assertEquals("SELECT VALID_FROM FROM (SELECT VALID_FROM FROM T) WHERE ROWNUM <= 5", DBConnectionManager.addRowLimitToRequestSQLSelectString("SELECT VALID_FROM FROM T", 5, false));
+			assertEquals("SELECT VALID_FROM FROM (SELECT VALID_FROM FROM T WHERE X=1) WHERE ROWNUM <= 5",
+					DBConnectionManager.addRowLimitToRequestSQLSelectString("SELECT VALID_FROM FROM T WHERE X=1", 5, false, "SELECT VALID_FROM FROM T"));
+		} finally {
+			type.set(null, DBConnectionManager.TYPE_POSTGRES);
+		}
 	}
 
 	@Test

@@ -111,6 +111,10 @@ public class ConfigPropertiesReader {
             loadProperties();
           }
         }
+        // A deleted custom file leaves the defaults.
+        else {
+          loadProperties();
+        }
       } catch (Exception e) { } // ignored; the next check tries again
       // Updated even when the reload fails, so a failing file is retried only after another full
       // interval.
@@ -122,7 +126,9 @@ public class ConfigPropertiesReader {
     Properties propertiesProperties = new Properties();
     // findPropertiesFile throws FileNotFoundException here if the default file is absent, so this
     // step never receives null.
-    propertiesProperties.load(new FileInputStream(findPropertiesFile(DEFAULT_CONFIG_PATH, PROPERTIES_FILE)));
+    try (FileInputStream in = new FileInputStream(findPropertiesFile(DEFAULT_CONFIG_PATH, PROPERTIES_FILE))) {
+      propertiesProperties.load(in);
+    }
 
     if (propertiesProperties != null) {
     	@SuppressWarnings("rawtypes")
@@ -145,7 +151,13 @@ public class ConfigPropertiesReader {
 	  File customConfigFile = findPropertiesFile(CUSTOM_CONFIG_PATH , PROPERTIES_FILE);
 	    if (customConfigFile != null && customConfigFile.isFile()) {
 	      Properties configProperties = new Properties();
-	      configProperties.load(new FileInputStream(customConfigFile));
+	      try (FileInputStream in = new FileInputStream(customConfigFile)) {
+	        configProperties.load(in);
+	      }
+	      // A key removed from the custom file falls back to its default.
+	      for (String key : propertiesCache.keySet()) {
+	        propertiesCache.get(key).setCustomerValue(null);
+	      }
 	      
 	      @SuppressWarnings("rawtypes")
 		Enumeration e = configProperties.propertyNames();

@@ -37,7 +37,9 @@ public class PropertiesManager implements IPropertiesManager {
 
 		Properties propertiesProperties = new Properties();
 		// Throws if Properties.properties is not in the data folder, so construction then fails.
-		propertiesProperties.load(new FileInputStream(findPropertiesFile(PROPERTIES_PROPERTIES_FILE)));
+		try (FileInputStream in = new FileInputStream(findPropertiesFile(PROPERTIES_PROPERTIES_FILE))) {
+			propertiesProperties.load(in);
+		}
 
 		String propertiesName;
 		String propertiesFileName;
@@ -57,7 +59,7 @@ public class PropertiesManager implements IPropertiesManager {
 		}
 	}
 
-	public static PropertiesManager gInstance() throws IOException, FileNotFoundException {
+	public static synchronized PropertiesManager gInstance() throws IOException, FileNotFoundException {
 		if (gInstance == null) {
 			gInstance = new PropertiesManager();
 		}
@@ -65,7 +67,7 @@ public class PropertiesManager implements IPropertiesManager {
 	}
 
 	// Components may call this method to reset the manager instance.
-	public static void clear() {
+	public static synchronized void clear() {
 		gInstance = null;
 	}
 
@@ -262,9 +264,12 @@ public class PropertiesManager implements IPropertiesManager {
 
 		private void loadProperties() throws IOException, FileNotFoundException {
 			// A new object is assigned, so a Properties instance returned earlier keeps the old
-			// values.
-			properties = new Properties();
-			properties.load(new FileInputStream(fileName));
+			// values; a failed read keeps them too.
+			Properties loaded = new Properties();
+			try (FileInputStream in = new FileInputStream(fileName)) {
+				loaded.load(in);
+			}
+			properties = loaded;
 			lastReadTime = System.currentTimeMillis();
 		}
 	}

@@ -21,10 +21,10 @@ public class DeviceBackendValidation {
      * Use resetIsEnabledFlag to reset the check, the next request to isFeatureEnabled will lead to a DB access.
      * @return true if the feature is enabled; false otherwise
      */
-    public static boolean isFeatureEnabled() {
+    public static synchronized boolean isFeatureEnabled() {
         // The cached Boolean has three states: null means not yet checked, and any failure caches
-        // false until resetIsEnabledFlag is called. The check and assignment are not synchronized,
-        // so concurrent first calls may each query the database.
+        // false until resetIsEnabledFlag is called. Calls are synchronized, so a concurrent first
+        // call waits for the answer of the query.
         if (isFeatureEnabled == null) {
             // Set to false before the lookup so that an exception, a missing row or a blank URL
             // leaves the flag at false instead of null.

@@ -12,6 +12,8 @@ import java.sql.Statement;
 import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.naming.NamingException;
 import javax.sql.DataSource;
@@ -39,6 +41,7 @@ public  class DBConnectionManager {
 	public static String DBOWNER = "itimuser";
 
 	private static final String FROM_KEY = "FROM";
+	private static final Pattern FROM_WORD = Pattern.compile("\\b" + FROM_KEY + "\\b");
 	private static final String WHERE_KEY = "WHERE";
 	private static final String SELECT_KEY = "SELECT";
 
@@ -106,7 +109,7 @@ public  class DBConnectionManager {
     * If no entry exists yet, the update is recorded as a first insert of the new length and
     * oldLength is ignored.
     */
-   public static void lobStatsUpdate(String lobName, int length, int oldLength) {
+   public static synchronized void lobStatsUpdate(String lobName, int length, int oldLength) {
        LOBData lob = (LOBData)lobsData.get(lobName.toLowerCase());
        if (lob == null)
 		lobStatsInsert(lobName,length);
@@ -143,15 +146,14 @@ public  class DBConnectionManager {
 	 * @param setToRC true if the connection's isolation level should be set to READ_COMMITTED
 	 * @param user user identifier/name for 2-phase authentication
 	 * @param pwd credential/password for 2-phase authentication
-	 * @return the connection on the specified datasource, or null if it could not be obtained
+	 * @return the connection on the specified datasource
 	 * @throws SQLException
 	 * @throws NamingException
 	 */
 	
 	public static Connection getConnection(String dataSource, boolean setToRC, String user, String pwd) throws SQLException, NamingException
 	{
-		// Every failure below is swallowed, so callers get null rather than an exception despite
-		// the throws clause and must check for null.
+		// A failure below closes the connection obtained so far and is thrown to the caller.
 		Connection conn = null;
 
 		try
@@ -186,15 +188,18 @@ public  class DBConnectionManager {
 		}
 
 		catch(SQLException e) {
-
+			safeClose(conn);
+			throw e;
 		}
 		catch (Exception e) 
 		{
-
+			safeClose(conn);
+			throw e;
 		}
 		catch (Throwable e) 
 		{
-
+			safeClose(conn);
+			throw e;
 		}
 		
 		return conn;
@@ -546,9 +551,10 @@ public  class DBConnectionManager {
 		{
 			String upperCaseString = sqlString.toUpperCase();
 
-			// The search is case-insensitive over the whole query, so it matches the first "FROM"
-			// text anywhere, including inside a column name.
-			int locFrom = upperCaseString.indexOf(FROM_KEY);
+			// The search is case-insensitive over the whole query and finds the first FROM word, not
+			// FROM inside a column name.
+			Matcher from = FROM_WORD.matcher(upperCaseString);
+			int locFrom = from.find() ? from.start() : -1;
 			//Dans le cas d'une jointure de l'audit (requet trop complexe),on facilite l'ajout de limit rows
 			if(isAuditLogJoin == true)
 			{
@@ -609,7 +615,8 @@ public  class DBConnectionManager {
 			// The prefix before FROM is taken from sqlStringOnlyColumnName, while the full
 			// filtered query sqlString becomes the subquery.
 			String upperCaseString = sqlStringOnlyColumnName.toUpperCase();
-			int locFrom = upperCaseString.indexOf(FROM_KEY);
+			Matcher from = FROM_WORD.matcher(upperCaseString);
+			int locFrom = from.find() ? from.start() : -1;
 			//Dans le cas d'une jointure de l'audit (requet trop complexe),on facilite l'ajout de limit rows
 			if(isAuditLogJoin == true)
 			{
@@ -646,9 +653,10 @@ public  class DBConnectionManager {
     private static String determineDatabaseType() throws IOException
    {
 
-       // A missing type property gives null here and a NullPointerException, which the static
-       // block does not catch.
+       // A missing type property gives an unknown type.
        String name = PropertiesManager.gInstance().getProperty("enrole.database", "database.db.type");
+       if (name == null)
+    	   return TYPE_UNKNOWN;
 
        if (name.indexOf("ZDB2")!=-1)
     	   return TYPE_ZDB2;

@@ -37,9 +37,9 @@ public class DataSourceHelper
 
 	/**
 	 * Only successful lookups are cached, so a failing name is looked up again on every call.
-	 * Returns null on NamingException. The HashMap is not synchronized.
+	 * A NamingException is thrown to the caller. Calls are serialized, as the HashMap is not.
 	 */
-	public DataSource getDataSource(String dsName)
+	public synchronized DataSource getDataSource(String dsName) throws NamingException
 	{
 		//check in cache
 		DataSource ds = dsMap.get(dsName);
@@ -62,6 +62,7 @@ public class DataSourceHelper
 		catch (NamingException ex)
 		{
 			ex.printStackTrace();
+			throw ex;
 		}
 				
 		return ds;

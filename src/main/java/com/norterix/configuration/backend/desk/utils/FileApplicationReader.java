@@ -305,10 +305,9 @@ public class FileApplicationReader {
 							p = (Element) cfgParams.item(j);
 							singleCfgHM.put(p.getNodeName(), p.getTextContent());
 						}
-						// Because this put sits inside the inner loop, a config block with no
-						// child nodes at all is never stored.
-						allCfgHM.put(singleCfg.getNodeName(), singleCfgHM);
 					}
+					// Stored once, after its parameters, also when the block has none.
+					allCfgHM.put(singleCfg.getNodeName(), singleCfgHM);
 				}
 			}
 
