@@ -40,7 +40,7 @@ public class InterfaceFactoryEmail {
 	/**
 	 * Unlike InterfaceFactory, this does not print the properties before creating the context.
 	 */
-	public static void setRemoteProperties (Properties properties) {
+	public static synchronized void setRemoteProperties (Properties properties) {
 		if(properties != null) {
 			prop = properties;
 			try {
@@ -54,7 +54,7 @@ public class InterfaceFactoryEmail {
 	}
 
 
-	public static void reset() {
+	public static synchronized void reset() {
 		prop = null;
 		try {
 			ctx = new InitialContext();
