@@ -1,7 +1,5 @@
 package com.jaldefen.pm.dao.custom;
 
-import com.jaldefen.pm.Config;
-
 import java.util.List;
 import java.util.Locale;
 
@@ -58,7 +56,7 @@ public class CustomHibernateExample extends Example {
                 if (super.isIgnoreCaseEnabled()) {
             		// Turkish lower-casing in Turkish mode, so 'I' becomes dotless 'ı' to match
             		// columns lowered with Turkish rules in SQL; else the SQL's plain lower.
-            		string = Config.IS_TURKISH ? string.toLowerCase( new Locale("tr", "TR") ) : string.toLowerCase();
+            		string = SpecificDBQueriesResolution.isTurkishLowerCase() ? string.toLowerCase( new Locale("tr", "TR") ) : string.toLowerCase();
                 }
                 // Wildcards are added after lower-casing, so match-mode characters are not
                 // case-folded.

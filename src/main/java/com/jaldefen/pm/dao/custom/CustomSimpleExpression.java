@@ -1,7 +1,5 @@
 package com.jaldefen.pm.dao.custom;
 
-import com.jaldefen.pm.Config;
-
 import java.util.Locale;
 
 import org.hibernate.Criteria;
@@ -38,7 +36,7 @@ public class CustomSimpleExpression extends SimpleExpression {
 	public TypedValue[] getTypedValues(Criteria criteria, CriteriaQuery criteriaQuery) throws HibernateException {
 		// The bound value is lowered with Turkish rules in Turkish mode, to match the SQL-side
 		// Turkish lowering; else with the SQL's plain lower.
-		Object icvalue = ( isIgnoreCase() ) ? (Config.IS_TURKISH ? getValue().toString().toLowerCase( new Locale("tr", "TR") ) : getValue().toString().toLowerCase()) : getValue();
+		Object icvalue = ( isIgnoreCase() ) ? (SpecificDBQueriesResolution.isTurkishLowerCase() ? getValue().toString().toLowerCase( new Locale("tr", "TR") ) : getValue().toString().toLowerCase()) : getValue();
     	return new TypedValue[] {
     			criteriaQuery.getTypedValue(criteria, getPropertyName(), icvalue)
     	};
