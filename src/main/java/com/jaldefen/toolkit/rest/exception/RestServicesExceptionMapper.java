@@ -44,7 +44,7 @@ public class RestServicesExceptionMapper implements ExceptionMapper<Exception> {
 			ex = new BackendException(JSON_PARSE_ERROR, JSON_PARSE_ERROR_MESSAGE);
 		} else {
 			// Any other exception gets error code 0 and keeps its own message, which may be null.
-			ex = new BackendException(0, e.getMessage());
+			ex = new BackendException(BackendException.UNEXPECTED_ERROR, e.getMessage());
 		} 
 		RestResponse<Object> restResponse = new RestResponse<>();
 		if (ex.getCausedBy() != null) restResponse.setCausedBy(ex.getCausedBy().getMessage());

@@ -23,11 +23,11 @@ public class AuthorizedApplicationsByLocalFilter {
       ArrayList<String> applAuth = AuthInterceptor.getApplicationsFromAnnotation(authAnnotation);
       if (!AuthInterceptor.isApplicationAuth(applAuth, rt)) {
         LOG.warn("AuthorizedApplicationsByLocalFilter: Not authorized");
-        throw new AuthorizationException(408, "Not Authorized");
+        throw new AuthorizationException(AuthorizationException.APPLICATION_UNAUTHORIZED, "Not Authorized");
       }
     } catch (Exception ex) {
       LOG.error(ex);
-      throw new AuthorizationException(408, "Not Authorized");
+      throw new AuthorizationException(AuthorizationException.APPLICATION_UNAUTHORIZED, "Not Authorized");
     }
   }
 }

@@ -25,11 +25,11 @@ public class AuthorizedByLocalFilter {
         return;
       if (!AuthInterceptor.isFunctionalityAuth(auth, rt)) {
         LOG.warn("Not authorized");
-        throw new AuthorizationException(401, "Not authorized");
+        throw new AuthorizationException(AuthorizationException.FUNCTIONALITY_UNAUTHORIZED, "Not authorized");
       }
     } catch (Exception ex) {
       LOG.error("ContainerRequestContext", ex);
-      throw new AuthorizationException(401, "Not authorized");
+      throw new AuthorizationException(AuthorizationException.FUNCTIONALITY_UNAUTHORIZED, "Not authorized");
     }
   }
 }

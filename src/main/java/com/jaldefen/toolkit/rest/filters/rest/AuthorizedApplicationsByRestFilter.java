@@ -48,7 +48,7 @@ public class AuthorizedApplicationsByRestFilter implements ContainerRequestFilte
 				
 				if(!AuthInterceptor.isApplicationAuth(applAuth,(ReadToken)request.getAttribute("readToken"))) {
 					LOG.warn("AuthorizedApplicationsByRestFilter: Not authorized");
-					AuthorizationException e = new AuthorizationException(408, "Not Authorized");
+					AuthorizationException e = new AuthorizationException(AuthorizationException.APPLICATION_UNAUTHORIZED, "Not Authorized");
 					// The response is HTTP 200. The 408 is an error code inside the RestResponse
 					// body, not the HTTP status.
 					context.abortWith(Response.ok(new RestResponse<Object>(e), "application/json").build());
@@ -58,7 +58,7 @@ public class AuthorizedApplicationsByRestFilter implements ContainerRequestFilte
 			LOG.error("AnnotationRestFilter",ex);
 			// Any failure, such as a missing interface or token attribute, rejects the request
 			// instead of letting it through.
-			AuthorizationException e = new AuthorizationException(408, "Not Authorized");
+			AuthorizationException e = new AuthorizationException(AuthorizationException.APPLICATION_UNAUTHORIZED, "Not Authorized");
 			context.abortWith(Response.ok(new RestResponse<Object>(e), "application/json").build());
 		}
 	}

@@ -56,7 +56,7 @@ public class AuthorizedByRestFilter implements ContainerRequestFilter{
 				else {
 					if(!AuthInterceptor.isFunctionalityAuth(authFunc, (ReadToken)request.getAttribute("readToken"))) {
 						LOG.warn("AuthorizedByRestFilter: Not authorized");
-						AuthorizationException e = new AuthorizationException(401, "Not authorized");
+						AuthorizationException e = new AuthorizationException(AuthorizationException.FUNCTIONALITY_UNAUTHORIZED, "Not authorized");
 						// HTTP status is 200. The 401 travels only as the error code in the body.
 						context.abortWith(Response.ok(new RestResponse<Object>(e), "application/json").build());
 					}
@@ -65,7 +65,7 @@ public class AuthorizedByRestFilter implements ContainerRequestFilter{
 		} catch (Exception ex) {
 			LOG.error("ContainerRequestContext", ex);
 			// Any exception, including a failed method lookup, rejects the request.
-			AuthorizationException e = new AuthorizationException(401, "Not authorized");
+			AuthorizationException e = new AuthorizationException(AuthorizationException.FUNCTIONALITY_UNAUTHORIZED, "Not authorized");
 			context.abortWith(Response.ok(new RestResponse<Object>(e), "application/json").build());
 		}
 	}

@@ -2,6 +2,7 @@ package com.jaldefen.toolkit.rest.filters.rest;
 
 import com.jaldefen.logger.ILogger;
 import com.jaldefen.logger.Logger;
+import com.jaldefen.toolkit.common.AuthorizationException;
 import com.jaldefen.toolkit.common.BackendException;
 import com.jaldefen.toolkit.rest.bean.RestResponse;
 
@@ -33,7 +34,7 @@ public class CheckTokenRestFilter implements ContainerRequestFilter{
 		// interrupt the chain.
 
 		if((tempToken == null || !tempToken) && (realToken == null || !realToken)) {
-			BackendException e = new BackendException(10,"Token not valid.");
+			BackendException e = new BackendException(AuthorizationException.INVALID_TOKEN,"Token not valid.");
 			// HTTP status stays 200, with code 10 in the body.
 			context.abortWith(Response.ok(new RestResponse<Object>(e), "application/json").build());
 		}
