@@ -99,7 +99,7 @@ public abstract class EJB implements IEjb
 	{
 	  this.readToken = null;
 	  eventLog.error(e);
-	  throw new BackendException(0);
+	  throw new BackendException(BackendException.UNEXPECTED_ERROR);
 	}
 	setReadToken(readToken);
 	DAO dao = new DAO(eventLog)
@@ -130,15 +130,14 @@ public abstract class EJB implements IEjb
 	{
 	  dao.rollback(true);
 	  eventLog.error(ex.toString(), ex);
-	  throw new BackendException(0);
+	  throw new BackendException(BackendException.UNEXPECTED_ERROR);
 	}
 
   }// checkAB
 
   public AbstractBean checkAB(AbstractBean ab, boolean atLeastOne, DAO dao) throws BackendException
   {
-	AbstractBean bean = dao.checkAB(ab, atLeastOne, this.getConverter());
-	return bean;
+	return dao.checkAB(ab, atLeastOne, this.getConverter());
   }
 
   public void deleteAB(AbstractBean ab, DAO dao) throws BackendException
@@ -148,14 +147,12 @@ public abstract class EJB implements IEjb
 
   public AbstractBean insertAB(AbstractBean ab, DAO dao) throws BackendException
   {
-	AbstractBean bean = dao.insertAB(ab, this.getConverter());
-	return bean;
+	return dao.insertAB(ab, this.getConverter());
   }
 
   public AbstractBean modifyAB(AbstractBean ab, DAO dao) throws BackendException
   {
-	AbstractBean bean = dao.modifyAB(ab, this.getConverter());
-	return bean;
+	return dao.modifyAB(ab, this.getConverter());
   }
 
   protected ReadToken checkToken(String token, String dbUser) throws Exception
@@ -166,7 +163,7 @@ public abstract class EJB implements IEjb
 	tC.verifyXML(token);
 
 	if (readToken.mustChangePwd())
-	  throw new AuthorizationException(12);
+	  throw new AuthorizationException(AuthorizationException.UNCHANGED_PWD);
 
 	return readToken;
   }

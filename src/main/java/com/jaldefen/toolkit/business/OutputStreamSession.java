@@ -103,7 +103,6 @@ public class OutputStreamSession implements IOutputStream
 	try
 	{
 	  this.close();
-	  OutputStream tr = null;
 	  String file = null;
 	  if (filePath != null)
 	  {
@@ -118,9 +117,7 @@ public class OutputStreamSession implements IOutputStream
 	  {
 		file = fileName;
 	  }
-	  tr = new FileOutputStream(file);
-
-	  this.outputStream = tr;
+	  this.outputStream = new FileOutputStream(file);
 	}catch(Exception e){throw e;}
   }//init
 

@@ -20,7 +20,6 @@ public class InterfaceFactory {
 	public static final String COPYRIGHT = "Licensed Materials - Property of Example Vendor\n5725-T18\n(C)Copyright Example Vendor 2014-2016.\nUS Government Users Restricted Rights - Use, duplication or\ndisclosure restricted by GSA ADP Schedule Contract with Example Vendor.\n\n";
 	protected static Properties prop = null;
 	protected static Context ctx = null;
-	private static String lkpType = null;
 	
 	/**
 	 * Acts only when the lookup type resolves to "remote", compared case-insensitively. Otherwise,
@@ -101,8 +100,7 @@ public class InterfaceFactory {
 		}
 
 		try {
-			Object iFace = ctx.lookup(wsInterfaceName);
-			return iFace;
+			return ctx.lookup(wsInterfaceName);
 		} catch (NamingException e) {
 			e.printStackTrace();
 			// Dropping the context forces a fresh context on the next call, built from the remote
@@ -138,8 +136,7 @@ public class InterfaceFactory {
                 throw new RemoteException("WAS inteface not found! " + interfaceName);
             }
 
-            Object iFace = context.lookup(wsInterfaceName);
-            return iFace;
+            return context.lookup(wsInterfaceName);
         } catch (NamingException e) {
             e.printStackTrace();
             // wsInterfaceName is still null here when the failure happened while creating the

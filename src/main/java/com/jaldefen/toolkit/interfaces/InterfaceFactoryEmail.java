@@ -77,8 +77,7 @@ public class InterfaceFactoryEmail {
     	}
 
 		try {
-			Object iFace  = ctx.lookup(wsInterfaceName);
-			return iFace;
+			return ctx.lookup(wsInterfaceName);
 		} catch (NamingException e) {
 			e.printStackTrace();
 			ctx = null;

@@ -6,7 +6,7 @@ package com.jaldefen.toolkit.interfaces;
  * unchanged.
  */
 @Deprecated
-public class WSRemoteJndiMapping extends Object {
+public class WSRemoteJndiMapping {
     /**
      * This is a compile-time constant, so the compiler copies its text into any class that reads
      * it. Changing it here only shows up in those classes once they are recompiled. Nothing in

@@ -63,7 +63,7 @@ public class LibertyFactory {
             // Proxy.newProxyInstance accepts only interface types, so every class name in the
             // table must name an interface. The proxy is defined in that interface's own class
             // loader.
-            returned = inter.cast(Proxy.newProxyInstance(inter.getClassLoader(), new Class[] { inter }, new LibertyHandler(jndiMapping.getLocalJNDI(), properties)));
+            returned = Proxy.newProxyInstance(inter.getClassLoader(), new Class[] { inter }, new LibertyHandler(jndiMapping.getLocalJNDI(), properties));
         } catch (ClassNotFoundException e) {
             throw new BackendException("Class not found for the jndiname: " + jndiName);
         }
@@ -247,13 +247,13 @@ public class LibertyFactory {
 
         // Replace the {IP} placeholder with the configured server URL
         String serverUrl = properties.getProperty(URL);
-        mapping.forEach((K, V) -> {
+        mapping.forEach((jndiName, jndiMapping) -> {
             // replaceFirst treats the replacement as a regex replacement string, so a URL
             // containing '$' or '\' is interpreted rather than copied. If the property is unset,
             // getProperty returns null and replaceFirst throws NullPointerException. Only the
             // first {IP} in each string is replaced.
-            String corbaURL = V.getLocalJNDI().replaceFirst("\\{IP\\}", serverUrl);
-            V.setLocalJNDI(corbaURL);
+            String corbaURL = jndiMapping.getLocalJNDI().replaceFirst("\\{IP\\}", serverUrl);
+            jndiMapping.setLocalJNDI(corbaURL);
         });
     }
 }

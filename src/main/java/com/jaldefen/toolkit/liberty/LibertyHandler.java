@@ -34,19 +34,19 @@ public class LibertyHandler implements InvocationHandler
 
 	/**
 	 * @param corbaURL
-	 * @param prop1
+	 * @param prop
 	 * @throws NamingException
 	 */
-	public LibertyHandler(String corbaURL, Properties prop1)
+	public LibertyHandler(String corbaURL, Properties prop)
 			throws NamingException
 	{
-		this.prop = prop1;
+		this.prop = prop;
 		this.corbaURL = corbaURL;
 	}
 
 	@SuppressWarnings("unchecked")
 	@Override
-	public Object invoke(Object boWs, final Method method, final Object[] args) throws Throwable
+	public Object invoke(Object proxy, final Method method, final Object[] args) throws Throwable
 	{
 
 		final Class clazz = method.getDeclaringClass();

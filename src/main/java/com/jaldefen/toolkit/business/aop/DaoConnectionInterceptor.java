@@ -32,8 +32,7 @@ public class DaoConnectionInterceptor
 	    
 	    if(isManagedMethod == null)
 	    {
-	    	Object ret = context.proceed();
-	    	return ret;
+	    	return context.proceed();
 	    }
 	    	
 	    EJB ejb = (EJB)context.getTarget();

@@ -177,16 +177,15 @@ public class Interceptor {
 			currentAppl = getCurrentApplication(readToken, context);
 
 		GenericElement secEntity = (GenericElement) readToken.getSecEntity();
-		GenericElement applicationsNode = (GenericElement) secEntity.getElementByNodeName("Applications")[0];
-		GenericElement applications[] = (GenericElement[]) applicationsNode.getElementByNodeName("Application");
+		GenericElement applicationsNode = secEntity.getElementByNodeName("Applications")[0];
+		GenericElement applications[] = applicationsNode.getElementByNodeName("Application");
 
 		for (GenericElement appl : applications) {
 			if (((SimpleElement) appl).getName().equalsIgnoreCase(currentAppl)) {
-				GenericElement realms[] = (GenericElement[]) appl.getAllElement();
+				GenericElement realms[] = appl.getAllElement();
 				for (GenericElement realm : realms)
 					if (((SimpleElement) realm).getName().equalsIgnoreCase(realmAccessed))
 						return true;
-				;
 				return false;
 			}
 		}
@@ -219,14 +218,14 @@ public class Interceptor {
 	}
 
 	private ArrayList<String> getTokenApplications(ReadToken readToken) {
-		List<String> apps = new ArrayList<String>();
+		ArrayList<String> apps = new ArrayList<String>();
 		GenericElement secEntity = (GenericElement) readToken.getSecEntity();
-		GenericElement applicationsNode = (GenericElement) secEntity.getElementByNodeName("Applications")[0];
-		GenericElement applications[] = (GenericElement[]) applicationsNode.getElementByNodeName("Application");
+		GenericElement applicationsNode = secEntity.getElementByNodeName("Applications")[0];
+		GenericElement applications[] = applicationsNode.getElementByNodeName("Application");
 		for (GenericElement appl : applications) {
 			apps.add(StringUtils.upperCase(((SimpleElement) appl).getName()));
 		}
-		return (ArrayList<String>) apps;
+		return apps;
 	}
 
 }

@@ -95,7 +95,7 @@ public class BeanListBodyReader<T> implements MessageBodyReader<RestResponse<Bea
 					list = json.path("response").path("list").elements();
 					while (list.hasNext()) {
 						node = list.next();
-						beanList.add(classType.cast(mapper.readValue(node.toString(), classType)));
+						beanList.add(mapper.readValue(node.toString(), classType));
 					}
 					beanList.setPaging(mapper.readValue(json.path("response").path("paging").toString(), Paging.class));
 					restResponse.setResponse(beanList);

@@ -2,6 +2,7 @@ package com.jaldefen.toolkit.rest.filters.local;
 
 import com.jaldefen.logger.ILogger;
 import com.jaldefen.logger.Logger;
+import com.jaldefen.toolkit.common.AuthorizationException;
 import com.jaldefen.toolkit.common.BackendException;
 import com.jaldefen.toolkit.utility.CryptoUtil;
 
@@ -21,12 +22,11 @@ public class LightTokenLocalFilter {
      */
     public static void filter(Object[] args) throws Exception {
         final int USER = 0;
-        final int ACCOUNT = 1;
         final int TOKEN = args.length - 2;
         try {
             String[] info = ((String) args[USER]).split(";");
             String userId = info[0];
-            String account_cfg_name = "Ideas";
+            String accountCfgName = "Ideas";
 			String token = (String)args[TOKEN];
 			try {
                 // Token format: <expiration millis>@<signature>
@@ -37,7 +37,7 @@ public class LightTokenLocalFilter {
                 String signature = temp[SIGNATURE];
                 // The signed text is the expiry millis, then the user id, then the fixed account
                 // name, e.g. "1700000000000" + "u1" + "Ideas".
-                String toVerify = userId + account_cfg_name;
+                String toVerify = userId + accountCfgName;
                 toVerify = expDate.getTime() + toVerify;
                 String computedSignature = CryptoUtil.signature(toVerify);
                 // The signature is checked before the expiry, so a forged token is rejected
@@ -48,11 +48,11 @@ public class LightTokenLocalFilter {
                 Date currentTime = new Date();
                 if (currentTime.after(expDate)) {
                     LOG.debug("Token expired");
-                    throw new BackendException(10, "Token expired.");
+                    throw new BackendException(AuthorizationException.INVALID_TOKEN, "Token expired.");
                 }
             } catch (Exception ex) {
                 LOG.warn("Token is not valid: " + ex.getMessage());
-                throw new BackendException(10, "Token not valid.");
+                throw new BackendException(AuthorizationException.INVALID_TOKEN, "Token not valid.");
             }
         } catch (ArrayIndexOutOfBoundsException e) {
             LOG.error("All the service methods MUST HAVE the TOKEN as second-last parameter and CLIENT_INFO as last parameter.");

@@ -48,12 +48,9 @@ public class InterceptorRestFilter implements ContainerRequestFilter {
 			// missing header throws and ends in the general catch.
 			String token = URLDecoder.decode(context.getHeaderString("token"), "UTF8");
 			context.getHeaders().putSingle("token", token);
-			ReadToken readToken = null;
-			readToken = AuthInterceptor.checkToken(token, dbUser);
-			readToken.getCurrentApplication();
+			ReadToken readToken = AuthInterceptor.checkToken(token, dbUser);
 			request.setAttribute("readToken",readToken);
 			
-			dbUser = Global.getDBUser(realm);
 			// putSingle, so a value the client sent cannot stand first and win.
 			context.getHeaders().putSingle("dbUser", dbUser);
 			context.getHeaders().putSingle("clientApplication", readToken.getCurrentApplication());
