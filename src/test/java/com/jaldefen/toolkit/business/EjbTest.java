@@ -24,7 +24,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** J24 and J25: the EJB interceptors in a CDI container around a business bean, and the stream sessions. */
+/** The EJB interceptors in a CDI container around a business bean, and the stream sessions. */
 public class EjbTest {
 
 	private static WeldContainer container;

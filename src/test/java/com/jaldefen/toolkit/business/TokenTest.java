@@ -24,7 +24,7 @@ import java.util.Arrays;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** J23 and J31: token reading and checks, the local filters, the light token and the internal trust token. */
+/** Token reading and checks, the local filters, the light token and the internal trust token. */
 public class TokenTest {
 
 	static final String GOOD = SignInStandIn.token("jdoe", "ACCESSGOVERNANCECORE", Arrays.asList("ideas"), 60000, "AUDITOR", "VIEW_DEVICES");

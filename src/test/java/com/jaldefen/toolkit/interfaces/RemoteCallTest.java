@@ -25,7 +25,7 @@ import javax.security.auth.login.LoginException;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** J28 to J30: EJB look-ups by short name, the remote proxy behind a login, and the SAP connection. */
+/** EJB look-ups by short name, the remote proxy behind a login, and the SAP connection. */
 public class RemoteCallTest {
 
 	private static final String SCOPE_LOCAL = "java:global/ISIG/AccessGovernanceCoreBackend/profilemanager.ScopeEJB!com.jaldefen.profilemanager.common.interfaces.local.ScopeLocal";

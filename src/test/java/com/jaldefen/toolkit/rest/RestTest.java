@@ -43,7 +43,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** J26 and J27: the example's REST application in its container, read with the toolkit's client side. */
+/** The example's REST application in its container, read with the toolkit's client side. */
 public class RestTest {
 
 	private static Server server;
