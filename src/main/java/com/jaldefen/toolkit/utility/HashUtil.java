@@ -2,6 +2,7 @@ package com.jaldefen.toolkit.utility;
 
 import com.jaldefen.logger.ILogger;
 import com.jaldefen.toolkit.common.BackendException;
+import com.jaldefen.toolkit.common.DBMSException;
 import com.jaldefen.toolkit.common.Log;
 import com.jaldefen.toolkit.common.enums.IdeasApplications;
 
@@ -55,7 +56,7 @@ public class HashUtil {
             return toReturn + signed;
         } catch (Exception e) {
             logger.error("Error during hashing operation", e);
-            throw new BackendException(918,
+            throw new BackendException(DBMSException.PWDALG_UNEXPECTED_ERROR,
                     e.getMessage());
         }
     }

@@ -143,17 +143,17 @@ public class ReadFileCfg {
         } catch (Exception e) {
 
             Log.getLog(IdeasEnvironments.IDEAS_DB_SERVICE_SCHEMA.getName(), IdeasApplications.IDEAS_DESK).error("Error during read file " + getPathFile() + nomeFile, e);
-            throw new BackendException(0);
+            throw new BackendException(BackendException.UNEXPECTED_ERROR);
 
 
         }
         Root root = new Root(null);
         Document document = root.string2Document(content);
         GenericElement element = root.setDocument(document);
-        Enumeration params = element.getParameters();
+        Enumeration<Parameter> params = element.getParameters();
         Parameter param;
         while (params.hasMoreElements()) {
-            param = (Parameter) params.nextElement();
+            param = params.nextElement();
             String value = param.getValue();
             value = checkAbsolutePath(value);
             config.put(param.getName(), value);
@@ -170,7 +170,7 @@ public class ReadFileCfg {
             HashMap<String, String> paramMap = new HashMap<String, String>();
             params = element.getParameters();
             while (params.hasMoreElements()) {
-                param = (Parameter) params.nextElement();
+                param = params.nextElement();
                 String value = param.getValue();
                 value = checkAbsolutePath(value);
                 paramMap.put(param.getName().toUpperCase(), value);
@@ -196,10 +196,10 @@ public class ReadFileCfg {
         Root root = new Root(null);
         Document document = root.string2Document(content);
         GenericElement element = root.setDocument(document);
-        Enumeration params = element.getParameters();
+        Enumeration<Parameter> params = element.getParameters();
         Parameter param;
         while (params.hasMoreElements()) {
-            param = (Parameter) params.nextElement();
+            param = params.nextElement();
             String value = param.getValue();
             value = checkAbsolutePath(value);
             config.put(param.getName(), value);
@@ -216,7 +216,7 @@ public class ReadFileCfg {
             HashMap<String, String> paramMap = new HashMap<String, String>();
             params = element.getParameters();
             while (params.hasMoreElements()) {
-                param = (Parameter) params.nextElement();
+                param = params.nextElement();
                 String value = param.getValue();
                 value = checkAbsolutePath(value);
                 paramMap.put(param.getName().toUpperCase(), value);

@@ -103,11 +103,11 @@ public class CronStringParser extends FrontendBean {
 			throw new BackendException("cron.parse.error.command.null");
 		}
 		try {
-			boolean commandFounf = false;
+			boolean commandFound = false;
 			FrequencyType frequencyType = null;
 			String daysOfWeekBitRepresentation = null;
 			String daysOfMonthBitRepresentation = null;
-			Integer[] cronFieldsValues = new Integer[7];
+			Integer[] cronFieldsValues = new Integer[cronPositions];
 			String[] cronFields = split(cronString, separator);
 			for (int i = 0; i < cronFields.length; i++) {
 				String value = cronFields[i];
@@ -193,10 +193,10 @@ public class CronStringParser extends FrontendBean {
 					if (!dayOfMonthPosition.equals(i) && !dayOfWeekPosition.equals(i)) {
 						throw new BackendException("cron.parse.error.character.notSupported");
 					}
-					if(commandFounf) {
+					if(commandFound) {
 						throw new BackendException("cron.parse.error.command.repeted");
 					} else {
-						commandFounf = true;
+						commandFound = true;
 					}
 					continue;
 				}
@@ -412,7 +412,7 @@ public class CronStringParser extends FrontendBean {
 					return list[i];
 				}
 			}
-			throw new BackendException(0);
+			throw new BackendException(BackendException.UNEXPECTED_ERROR);
 		}
 
 	}

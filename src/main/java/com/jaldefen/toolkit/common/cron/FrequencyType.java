@@ -116,7 +116,7 @@ public enum FrequencyType {
 				return list[i];
 			}
 		}
-		throw new BackendException(0);
+		throw new BackendException(BackendException.UNEXPECTED_ERROR);
 	}
 
 	/**
