@@ -25,9 +25,7 @@ public class Log
    */
   public static ILogger getLog(String dbUser, IdeasApplications ideasApplication )
   {
-    String key = generateKey(dbUser, ideasApplication);
-    ILogger logger = Logger.getImpl( key );
-    return logger;  
+    return Logger.getImpl(generateKey(dbUser, ideasApplication));
   }
   
   /**

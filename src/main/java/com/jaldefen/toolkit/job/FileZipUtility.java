@@ -86,9 +86,9 @@ public final class FileZipUtility
 		// Entries are named by File.getName() only. Two files with the same name in different
 		// folders give a duplicate entry, and putNextEntry throws ZipException. An empty list
 		// yields an archive with no entries.
-		for (File flieForZip : filesToZip)
+		for (File fileForZip : filesToZip)
 		{
-			FileInputStream in = new FileInputStream(flieForZip);
+			FileInputStream in = new FileInputStream(fileForZip);
 			CRC32 crc32 = new CRC32();
 
 			int n = -1;
@@ -100,13 +100,13 @@ public final class FileZipUtility
 			}
 			in.close();
 
-			ZipEntry ze = new ZipEntry(flieForZip.getName());
-			ze.setSize(flieForZip.length());
-			ze.setTime(flieForZip.lastModified());
+			ZipEntry ze = new ZipEntry(fileForZip.getName());
+			ze.setSize(fileForZip.length());
+			ze.setTime(fileForZip.lastModified());
 			ze.setCrc(crc32.getValue());
 			out.putNextEntry(ze);
 
-			in = new FileInputStream(flieForZip);
+			in = new FileInputStream(fileForZip);
 			n = -1;
 			while ((n = in.read(buffer)) != -1)
 				out.write(buffer, 0, n);

@@ -53,7 +53,7 @@ public class SapConnection {
 	}
 
 	//Need to decrypt the password property before connecting the data source
-	private Properties decriptPwd(Properties prop) throws Exception {
+	private Properties decryptPwd(Properties prop) throws Exception {
 		Enumeration<Object> keys = prop.keys();
 		String key = "";
 		String value = "";
@@ -74,10 +74,10 @@ public class SapConnection {
 	}
 	
 	public void init(Properties prop) throws Exception {
-		prop = this.decriptPwd(prop);
+		prop = this.decryptPwd(prop);
 		this.destinationName = prop.getProperty("SAP_CLIENT") + "_" + prop.getProperty("LANGUAGE") + "_" + prop.getProperty("HOST_NAME");
 		Properties properties = buildProperties(prop);
-		this.dataProvider.setProperties(this.destinationName, properties);
+		dataProvider.setProperties(this.destinationName, properties);
 	}
 
 	public void close() {
