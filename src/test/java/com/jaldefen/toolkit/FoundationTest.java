@@ -32,7 +32,7 @@ import javax.ejb.EJBException;
 
 import org.junit.Test;
 
-/** J2 to J7: loggers, numbered exceptions, cron strings, zip, hashing and the text helpers. */
+/** Loggers, numbered exceptions, cron strings, zip, hashing and the text helpers. */
 public class FoundationTest {
 
 	@Test

@@ -17,7 +17,7 @@ import java.util.regex.Pattern;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** J32: leak tracing of the connections opened through the DataSources PM and enroleDataSource. */
+/** Leak tracing of the connections opened through the DataSources PM and enroleDataSource. */
 public class SessionInfoTest {
 
 	@BeforeClass
