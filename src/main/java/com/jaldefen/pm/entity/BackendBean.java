@@ -84,7 +84,7 @@ public class BackendBean implements Serializable {
 
 	public void addOrder(String variableName, int order) {
 		// Only ASC (0) and DESC (1) are accepted; other values are ignored silently.
-		if (order < 0 || order > 1)
+		if (order < ASC || order > DESC)
 			return;
 		if (this.order == null)
 			this.order = new LinkedHashMap<String, Integer>();

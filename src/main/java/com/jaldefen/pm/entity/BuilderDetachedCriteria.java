@@ -86,9 +86,7 @@ public class BuilderDetachedCriteria {
 	public String getNewClearInstance(Object b) {
 		// Reads the mapped class behind a possible proxy without loading it, so calling this never
 		// triggers a database fetch.
-		String tmp = HibernateProxyHelper.getClassWithoutInitializingProxy(b).getName();
-		
-		return tmp;
+		return HibernateProxyHelper.getClassWithoutInitializingProxy(b).getName();
 	}
 	
 	/**
@@ -324,8 +322,7 @@ public class BuilderDetachedCriteria {
 		
 		// STEP1.Constroisco un oggetto di tipo Example. Questo ricerca all'interno
 		// della tabella i valori uguali all'oggetto
-		Example c = null;
-		c = createExampleForTurkishQueries(b, exact);
+		Example c = createExampleForTurkishQueries(b, exact);
 		
 		// STEP2. NEL DETACHEDCRITERIA AGGIUNGO L'EXAMPLE
 		if (c != null) {
@@ -386,7 +383,7 @@ public class BuilderDetachedCriteria {
 				while (iter.hasNext()) {
 					
 					// PRENDO LA COLONNA SU CUI VADO AD INSERIRE L'ORDER BY
-					String colName = (String) iter.next();
+					String colName = iter.next();
 					
 					// PRENDO IL TIPO DI ORDINAMENTO RICHIESTO
 					int value = order.get(colName);
@@ -410,7 +407,7 @@ public class BuilderDetachedCriteria {
 					// Value 0 means ascending and any other value means descending. Both orders
 					// ignore case, which is what produces the lower(...) expressions read back in
 					// buildSqlProjections.
-					if (value == 0) {
+					if (value == BackendBean.ASC) {
 						requests.addOrder(Order.asc(colName).ignoreCase());
 					}
 					else {
@@ -426,8 +423,8 @@ public class BuilderDetachedCriteria {
 		if (hM != null) {
 			Iterator<String> iter = hM.keySet().iterator();
 			while (iter.hasNext()) {
-				String keyName = (String) iter.next();
-				BackendBean bean = (BackendBean) hM.get(keyName);
+				String keyName = iter.next();
+				BackendBean bean = hM.get(keyName);
 				// The counter is incremented before each alias so nested criteria on the same
 				// association name still get distinct aliases, for example "role1" and "role2".
 				aliasNumber++;
@@ -441,8 +438,8 @@ public class BuilderDetachedCriteria {
 		// Unlike getBeanCriteria, getBeans is not null-checked, so it must return a map.
 		Iterator<String> iter = hM.keySet().iterator();
 		while (iter.hasNext()) {
-			String keyName = (String) iter.next();
-			BackendBean bean = (BackendBean) hM.get(keyName);
+			String keyName = iter.next();
+			BackendBean bean = hM.get(keyName);
 			aliasNumber++;
 			buildDetachedCriteria(bean, requests.createCriteria(keyName, keyName + aliasNumber), exact, addOrder);
 		}
@@ -470,7 +467,7 @@ public class BuilderDetachedCriteria {
 			if (b.getOrder() != null && !b.getOrder().isEmpty()) {
 				// QUESTO LO VEDO SOLO SE ORDER è DIVERSO DAL VUOTO
 				if (!b.getOrder().containsKey("id")) {
-					b.getOrder().put("id", 1);
+					b.getOrder().put("id", BackendBean.DESC);
 				}
 			}
 		}
@@ -544,8 +541,8 @@ public class BuilderDetachedCriteria {
 		// COME SECONDO PASSO OTTENGO L'ELENCO DELLE POSSIBILI CONDIZIONI
 		
 		// KEY = 4
-		if (hM.containsKey(4)) {
-			HashMap<String, Object> tmp = hM.get(4);
+		if (hM.containsKey(BackendBean.EQUALS)) {
+			HashMap<String, Object> tmp = hM.get(BackendBean.EQUALS);
 			Iterator<String> iter = tmp.keySet().iterator();
 			String name = null;
 			Object value = null;
@@ -567,8 +564,8 @@ public class BuilderDetachedCriteria {
 		}
 		
 		// KEY = 3
-		if (hM.containsKey(3)) {
-			HashMap<String, Object> tmp = hM.get(3);
+		if (hM.containsKey(BackendBean.LIKE)) {
+			HashMap<String, Object> tmp = hM.get(BackendBean.LIKE);
 			Iterator<String> iter = tmp.keySet().iterator();
 			String name = null;
 			Object value = null;
@@ -590,8 +587,8 @@ public class BuilderDetachedCriteria {
 		}
 		
 		// KEY = 1
-		if (hM.containsKey(1)) {
-			HashMap<String, Object> tmp = hM.get(1);
+		if (hM.containsKey(BackendBean.GREATER)) {
+			HashMap<String, Object> tmp = hM.get(BackendBean.GREATER);
 			Iterator<String> iter = tmp.keySet().iterator();
 			String name = null;
 			Object value = null;
@@ -611,8 +608,8 @@ public class BuilderDetachedCriteria {
 		}
 		
 		// KEY = 2
-		if (hM.containsKey(2)) {
-			HashMap<String, Object> tmp = hM.get(2);
+		if (hM.containsKey(BackendBean.MINOR)) {
+			HashMap<String, Object> tmp = hM.get(BackendBean.MINOR);
 			Iterator<String> iter = tmp.keySet().iterator();
 			String name = null;
 			Object value = null;
@@ -632,9 +629,9 @@ public class BuilderDetachedCriteria {
 		}
 		
 		// KEY = 5
-		if (hM.containsKey(5)) {
+		if (hM.containsKey(BackendBean.NOT_NULL)) {
 			// Codes 5 to 8 use only the property name; any value stored under it is ignored.
-			HashMap<String, Object> tmp = hM.get(5);
+			HashMap<String, Object> tmp = hM.get(BackendBean.NOT_NULL);
 			Iterator<String> iter = tmp.keySet().iterator();
 			String name = null;
 			while (iter.hasNext()) {
@@ -644,8 +641,8 @@ public class BuilderDetachedCriteria {
 		}
 		
 		// KEY = 6
-		if (hM.containsKey(6)) {
-			HashMap<String, Object> tmp = hM.get(6);
+		if (hM.containsKey(BackendBean.IS_NULL)) {
+			HashMap<String, Object> tmp = hM.get(BackendBean.IS_NULL);
 			Iterator<String> iter = tmp.keySet().iterator();
 			String name = null;
 			while (iter.hasNext()) {
@@ -655,8 +652,8 @@ public class BuilderDetachedCriteria {
 		}
 		
 		// KEY = 7
-		if (hM.containsKey(7)) {
-			HashMap<String, Object> tmp = hM.get(7);
+		if (hM.containsKey(BackendBean.IS_EMPTY)) {
+			HashMap<String, Object> tmp = hM.get(BackendBean.IS_EMPTY);
 			Iterator<String> iter = tmp.keySet().iterator();
 			String name = null;
 			while (iter.hasNext()) {
@@ -666,8 +663,8 @@ public class BuilderDetachedCriteria {
 		}
 		
 		// KEY = 8
-		if (hM.containsKey(8)) {
-			HashMap<String, Object> tmp = hM.get(8);
+		if (hM.containsKey(BackendBean.NOT_EMPTY)) {
+			HashMap<String, Object> tmp = hM.get(BackendBean.NOT_EMPTY);
 			Iterator<String> iter = tmp.keySet().iterator();
 			String name = null;
 			while (iter.hasNext()) {
@@ -678,8 +675,8 @@ public class BuilderDetachedCriteria {
 		
 		// KEY = 9
 		// NEQ
-		if (hM.containsKey(9)) {
-			HashMap<String, Object> tmp = hM.get(9);
+		if (hM.containsKey(BackendBean.NOT_EQUALS)) {
+			HashMap<String, Object> tmp = hM.get(BackendBean.NOT_EQUALS);
 			Iterator<String> iter = tmp.keySet().iterator();
 			String name = null;
 			Object value = null;
@@ -700,8 +697,8 @@ public class BuilderDetachedCriteria {
 		
 		// KEY = 10
 		// NOTLIKE
-		if (hM.containsKey(10)) {
-			HashMap<String, Object> tmp = hM.get(10);
+		if (hM.containsKey(BackendBean.NOT_LIKE)) {
+			HashMap<String, Object> tmp = hM.get(BackendBean.NOT_LIKE);
 			Iterator<String> iter = tmp.keySet().iterator();
 			String name = null;
 			Object value = null;
@@ -722,8 +719,8 @@ public class BuilderDetachedCriteria {
 		
 		// KEY = 11
 		// BIGGER
-		if (hM.containsKey(11)) {
-			HashMap<String, Object> tmp = hM.get(11);
+		if (hM.containsKey(BackendBean.STRICT_GREATER)) {
+			HashMap<String, Object> tmp = hM.get(BackendBean.STRICT_GREATER);
 			Iterator<String> iter = tmp.keySet().iterator();
 			String name = null;
 			Object value = null;
@@ -744,8 +741,8 @@ public class BuilderDetachedCriteria {
 		
 		// KEY = 12
 		// SMALLER
-		if (hM.containsKey(12)) {
-			HashMap<String, Object> tmp = hM.get(12);
+		if (hM.containsKey(BackendBean.STRICT_MINOR)) {
+			HashMap<String, Object> tmp = hM.get(BackendBean.STRICT_MINOR);
 			Iterator<String> iter = tmp.keySet().iterator();
 			String name = null;
 			Object value = null;
@@ -766,8 +763,8 @@ public class BuilderDetachedCriteria {
 		
 		// KEY = 16
 		// LTPROPERTY
-		if (hM.containsKey(16)) {
-			HashMap<String, Object> tmp = hM.get(16);
+		if (hM.containsKey(BackendBean.STRICT_MINOR_PROPERTY)) {
+			HashMap<String, Object> tmp = hM.get(BackendBean.STRICT_MINOR_PROPERTY);
 			Iterator<String> iter = tmp.keySet().iterator();
 			String name = null;
 			Object value = null;
@@ -788,8 +785,8 @@ public class BuilderDetachedCriteria {
 		
 		// KEY = 15
 		// GTPROPERTY
-		if (hM.containsKey(15)) {
-			HashMap<String, Object> tmp = hM.get(15);
+		if (hM.containsKey(BackendBean.STRICT_GREATER_PROPERTY)) {
+			HashMap<String, Object> tmp = hM.get(BackendBean.STRICT_GREATER_PROPERTY);
 			Iterator<String> iter = tmp.keySet().iterator();
 			String name = null;
 			Object value = null;
@@ -810,8 +807,8 @@ public class BuilderDetachedCriteria {
 		
 		// KEY = 13
 		// EQPROPERTY
-		if (hM.containsKey(13)) {
-			HashMap<String, Object> tmp = hM.get(13);
+		if (hM.containsKey(BackendBean.EQUAL_PROPERTY)) {
+			HashMap<String, Object> tmp = hM.get(BackendBean.EQUAL_PROPERTY);
 			Iterator<String> iter = tmp.keySet().iterator();
 			String name = null;
 			Object value = null;
@@ -832,8 +829,8 @@ public class BuilderDetachedCriteria {
 		
 		// KEY = 14
 		// NEQPROPERTY
-		if (hM.containsKey(14)) {
-			HashMap<String, Object> tmp = hM.get(14);
+		if (hM.containsKey(BackendBean.NOT_EQUAL_PROPERTY)) {
+			HashMap<String, Object> tmp = hM.get(BackendBean.NOT_EQUAL_PROPERTY);
 			Iterator<String> iter = tmp.keySet().iterator();
 			String name = null;
 			Object value = null;

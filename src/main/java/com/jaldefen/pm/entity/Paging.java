@@ -59,11 +59,11 @@ public class Paging implements Serializable {
 	/**
 	 * Instantiates a new paging.
 	 *
-	 * @param pagSize the pag size
+	 * @param pageSize the page size
 	 */
-	public Paging(int pagSize) {
+	public Paging(int pageSize) {
 		// Bypasses the setPageSize clamp; getPageSize still answers at least 1.
-		pageSize = pagSize;
+		this.pageSize = pageSize;
 		currentPage = 1;
 		elements = 0;
 	}
