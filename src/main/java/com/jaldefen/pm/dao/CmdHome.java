@@ -60,7 +60,7 @@ public class CmdHome
     protected String schema;
 
     // POSTGRES
-    private String search_path_pg;
+    private String searchPathPg;
 
     public static void setCmdHome(String hibernateCfgFile, String appl)
     {
@@ -212,8 +212,7 @@ public class CmdHome
         {
             try
             {
-                SessionFactory sf = null;
-                sf = SHiberConf.getSessionFactory(appl, schema);
+                SessionFactory sf = SHiberConf.getSessionFactory(appl, schema);
                 session = m.getSession(sf, appl);
 
                 // A pooled session can hand back a dead connection; it is closed and thrown to the
@@ -306,7 +305,7 @@ public class CmdHome
             String realmName = Global.getRealmName(appl, schema);
             // Path order is "$user", then every realm DB user, then public; for the
             // ACCESSRISKCONTROLS4SAP application its own user is moved to the front.
-            String search_path = "\"" + "$user" + "\", ";
+            String searchPath = "\"" + "$user" + "\", ";
             List<String> dbUsers = Global.getAllDBUser(realmName);
             String ccsSchema = null;
             // If the ACCESSRISKCONTROLS4SAP user cannot be resolved, the list is used as returned.
@@ -320,20 +319,20 @@ public class CmdHome
             {
             }
             for (String dbUser : dbUsers)
-                search_path += dbUser + ", ";
-            search_path += "public";
+                searchPath += dbUser + ", ";
+            searchPath += "public";
 
             Statement stmt = session.connection().createStatement();
             try
             {
-                stmt.execute("SET SEARCH_PATH TO " + search_path);
+                stmt.execute("SET SEARCH_PATH TO " + searchPath);
 
                 // The path actually in effect is read back so the log shows the server's view
                 // after the SET.
                 ResultSet rs = stmt.executeQuery("show SEARCH_PATH");
                 rs.next();
-                search_path_pg = rs.getString(1);
-                logger.debug(appl + " - SEARCH_PATH: " + search_path_pg);
+                searchPathPg = rs.getString(1);
+                logger.debug(appl + " - SEARCH_PATH: " + searchPathPg);
             }
             catch (SQLException ex)
             {
@@ -357,14 +356,7 @@ public class CmdHome
 
     public Session getSession()
     {
-        if (session != null)
-        {
-            return session;
-        }
-        else
-        {
-            return null;
-        }
+        return session;
     }
 
     /**
@@ -425,7 +417,7 @@ public class CmdHome
                 myPrinterMethod("###  saveORupdate(BackendBean instance, boolean merge) Parameter Bean inspection: "
                         + ConverterTester.toString(instance));
                 myPrinterMethod("###############################################################");
-                throw new DBMSException(708);
+                throw new DBMSException(DBMSException.ENTITY_MERGE);
             }
         }
 
@@ -445,13 +437,13 @@ public class CmdHome
                 myPrinterMethod("###  saveORupdate(BackendBean instance, boolean merge) Parameter Bean inspection: "
                         + ConverterTester.toString(instance));
                 myPrinterMethod("###############################################################");
-                throw new DBMSException(703);
+                throw new DBMSException(DBMSException.ENTITY_INSERT);
             }
             else
             {
                 logger.error("ENTITY_UPDATE: " + e, e);
                 ExceptionChecker.log(e, logger);
-                throw new DBMSException(702);
+                throw new DBMSException(DBMSException.ENTITY_UPDATE);
             }
         }
 
@@ -469,7 +461,7 @@ public class CmdHome
                 myPrinterMethod("###  saveORupdate(BackendBean instance, boolean merge) Parameter Bean inspection: "
                         + ConverterTester.toString(instance));
                 myPrinterMethod("###############################################################");
-                throw new DBMSException(708);
+                throw new DBMSException(DBMSException.ENTITY_MERGE);
             }
         }
 
@@ -498,7 +490,7 @@ public class CmdHome
             myPrinterMethod("###############################################################");
             myPrinterMethod("###  saveORupdate(BackendBean instance) Parameter Bean inspection: " + ConverterTester.toString(instance));
             myPrinterMethod("###############################################################");
-            throw new DBMSException(708);
+            throw new DBMSException(DBMSException.ENTITY_MERGE);
         }
 
         // Only Bean subclasses carry a last-modified time; it is set on each save.
@@ -521,11 +513,11 @@ public class CmdHome
             myPrinterMethod("###############################################################");
             if (instance.getKey() == null)
             {
-                throw new DBMSException(703);
+                throw new DBMSException(DBMSException.ENTITY_INSERT);
             }
             else
             {
-                throw new DBMSException(702);
+                throw new DBMSException(DBMSException.ENTITY_UPDATE);
             }
         }
     }
@@ -567,7 +559,7 @@ public class CmdHome
             myPrinterMethod("###############################################################");
             myPrinterMethod("###  remove(BackendBean instance) Parameter Bean inspection: " + ConverterTester.toString(instance));
             myPrinterMethod("###############################################################");
-            throw new DBMSException(704);
+            throw new DBMSException(DBMSException.ENTITY_DELETE);
         }
     }
 
@@ -596,7 +588,7 @@ public class CmdHome
                 myPrinterMethod("###############################################################");
                 myPrinterMethod("### remove(BeanList blInstance) Parameter Bean inspection: " + ConverterTester.toString(blInstance));
                 myPrinterMethod("###############################################################");
-                throw new DBMSException(704);
+                throw new DBMSException(DBMSException.ENTITY_DELETE);
             }
         }
     }
@@ -645,13 +637,13 @@ public class CmdHome
             myPrinterMethod("###############################################################");
             myPrinterMethod("### deleteByCriteria(Object instance) Parameter Bean inspection: " + ConverterTester.toString(b));
             myPrinterMethod("###############################################################");
-            throw new DBMSException(704, ex.getMessage());
+            throw new DBMSException(DBMSException.ENTITY_DELETE, ex.getMessage());
         }
         catch (Exception e)
         {
             logger.error("ENTITY_SELECT: " + e.getMessage(), e);
             ExceptionChecker.log(e, logger);
-            throw new DBMSException(0, e.getMessage());
+            throw new DBMSException(DBMSException.UNEXPECTED_ERROR, e.getMessage());
         }
     }
 
@@ -666,8 +658,7 @@ public class CmdHome
     {
 
         // Returns null when no row has this id; only the class of instance is used.
-        Object result = session.get(instance.getClass(), new Long(id));
-        return result;
+        return session.get(instance.getClass(), new Long(id));
 
     }
 
@@ -685,12 +676,12 @@ public class CmdHome
         if (result.size() == 0)
         {
             logger.error("OBJECT_NOT_FOUND: " + instance);
-            throw new DBMSException(721, "OBJECT_NOT_FOUND -" + instance.getClass().getSimpleName() + "-");
+            throw new DBMSException(DBMSException.OBJECT_NOT_FOUND, "OBJECT_NOT_FOUND -" + instance.getClass().getSimpleName() + "-");
         }
         if (result.size() > 1)
         {
             logger.error("OBJECT_NOT_UNIQUE: " + instance);
-            throw new DBMSException(720, "OBJECT_NOT_UNIQUE -" + instance.getClass().getSimpleName() + "-");
+            throw new DBMSException(DBMSException.OBJECT_NOT_UNIQUE, "OBJECT_NOT_UNIQUE -" + instance.getClass().getSimpleName() + "-");
         }
 
         return (BackendBean) result.get(0);
@@ -747,7 +738,7 @@ public class CmdHome
                 myPrinterMethod("###############################################################");
                 myPrinterMethod("### checkID() Parameter Bean inspection: " + ConverterTester.toString(instance));
                 myPrinterMethod("###############################################################");
-                throw new DBMSException(720, "OBJECT_NOT_UNIQUE -" + instance.getClass().getSimpleName() + "-");
+                throw new DBMSException(DBMSException.OBJECT_NOT_UNIQUE, "OBJECT_NOT_UNIQUE -" + instance.getClass().getSimpleName() + "-");
             }
             catch (Exception ex1)
             {
@@ -755,7 +746,7 @@ public class CmdHome
                 myPrinterMethod("###############################################################");
                 myPrinterMethod("### checkID() Parameter Bean inspection: " + ConverterTester.toString(instance));
                 myPrinterMethod("###############################################################");
-                throw new DBMSException(0, ex1.getMessage());
+                throw new DBMSException(DBMSException.UNEXPECTED_ERROR, ex1.getMessage());
             }
         }
 
@@ -770,7 +761,7 @@ public class CmdHome
                 myPrinterMethod("###############################################################");
                 myPrinterMethod("### checkID() Parameter Bean inspection: " + ConverterTester.toString(instance));
                 myPrinterMethod("###############################################################");
-                throw new DBMSException(721, "OBJECT_NOT_FOUND -" + instance.getClass().getSimpleName() + "-");
+                throw new DBMSException(DBMSException.OBJECT_NOT_FOUND, "OBJECT_NOT_FOUND -" + instance.getClass().getSimpleName() + "-");
             }
         }
 
@@ -855,7 +846,7 @@ public class CmdHome
             myPrinterMethod("###############################################################");
             myPrinterMethod("### findByCriteria(Object instance, Paging p) Parameter Bean inspection: " + ConverterTester.toString(b));
             myPrinterMethod("###############################################################");
-            throw new DBMSException(0, ex.getMessage());
+            throw new DBMSException(DBMSException.UNEXPECTED_ERROR, ex.getMessage());
         }
 
         myPrinterMethod("find by Criteria successful, result size: " + result.size());
@@ -887,7 +878,7 @@ public class CmdHome
             myPrinterMethod("###############################################################");
             myPrinterMethod("### findByCriteria(Object instance) Parameter Bean inspection: " + ConverterTester.toString(b));
             myPrinterMethod("###############################################################");
-            throw new DBMSException(0, ex.getMessage());
+            throw new DBMSException(DBMSException.UNEXPECTED_ERROR, ex.getMessage());
         }
 
     }
@@ -979,8 +970,7 @@ public class CmdHome
 
         String className = HibernateProxyHelper.getClassWithoutInitializingProxy(b).getName();
 
-        Projection result = null;
-        Object o;
+        Projection projection;
 
         if (b.getObjReturn() != null)
         {
@@ -990,7 +980,7 @@ public class CmdHome
             // distinct list, which yields one row per combination.
             if (prop.isComposite() == false)
             {
-                o = Projections.countDistinct(b.getObjReturn());
+                projection = Projections.countDistinct(b.getObjReturn());
             }
             else
             {
@@ -1004,7 +994,7 @@ public class CmdHome
                 {
                     pL.add(Projections.property(identifierName + "." + subNameID[i]));
                 }
-                o = Projections.distinct(pL);
+                projection = Projections.distinct(pL);
             }
         }
         else
@@ -1021,10 +1011,9 @@ public class CmdHome
                 identifierName = identifierName + "." + subNameID[0]; // prendo una propieta' a caso. Se no da' errore
             }
 
-            o = Projections.count(identifierName);
+            projection = Projections.count(identifierName);
         }
-        result = (Projection) o;
-        return result;
+        return projection;
     }
 
     /**
@@ -1068,8 +1057,8 @@ public class CmdHome
             List<Object> result = new ArrayList<Object>();
             for (Object obj : l)
             {
-                Object[] aaaa = (Object[]) obj;
-                result.add(aaaa[0]);
+                Object[] row = (Object[]) obj;
+                result.add(row[0]);
             }
             return result;
         }

@@ -86,7 +86,7 @@ public class SHiberConf {
     public static String getHiberCfgValue(String appl) throws Exception {
 
         // Plain lookup with no case folding, unlike setHiberCfg; a mixed-case code is not found.
-        String tmp = (String) applConf.get(appl);
+        String tmp = applConf.get(appl);
 
         if (tmp == null)
             throw new Exception("Hibernate path not found for application: " + appl + "  Please check 'mapping.xml' file");
@@ -151,7 +151,7 @@ public class SHiberConf {
 
         }
 
-        return (SessionFactory) hmSessionFactory.get(appl + schema);
+        return hmSessionFactory.get(appl + schema);
     }
 
     public static void resetSessionFactory(String appl, String schema) {
@@ -320,8 +320,7 @@ public class SHiberConf {
     }
 
     public static ISessionManager getSessionManagerImplementor(String appl) {
-        ISessionManager sessionManager = (ISessionManager) SHiberConf.sessionManagers.get(appl);
-        return sessionManager;
+        return SHiberConf.sessionManagers.get(appl);
     }
 
     /**

@@ -31,7 +31,7 @@ public class CustomLikeExpression extends LikeExpression {
 	
 	private boolean isEscapePresent = false; 
 	
-	private final boolean _isIgnoreCaseEnabled;
+	private final boolean isIgnoreCaseEnabled;
 
 	public CustomLikeExpression(String propertyName, String propertyValue, MatchMode mm, Character escape, boolean hibFriendly) {
 		super(propertyName, propertyValue, mm, escape, hibFriendly);
@@ -39,7 +39,7 @@ public class CustomLikeExpression extends LikeExpression {
 		this.matchMode = mm;
 		this.propertyValue=propertyValue;
 		this.propertyName=propertyName;
-		_isIgnoreCaseEnabled = hibFriendly;
+		isIgnoreCaseEnabled = hibFriendly;
 	}
 	
 	/**
@@ -156,15 +156,13 @@ public class CustomLikeExpression extends LikeExpression {
 	
 	public TypedValue[] getTypedValues(Criteria criteria, CriteriaQuery criteriaQuery)
 	throws HibernateException {
-    	criteriaQuery.getFactory().getDialect();
-
 		if (!Config.IS_TURKISH)
 		{
 			if (isEscapePresent) {
 				// The value gets the match-mode wildcards and, with ignore case, is lowered, as on
 				// the superclass path.
 				String escaped = doubleEscape(propertyValue);
-				TypedValue value = criteriaQuery.getTypedValue(criteria, propertyName, matchMode.toMatchString(_isIgnoreCaseEnabled ? escaped.toLowerCase() : escaped) );
+				TypedValue value = criteriaQuery.getTypedValue(criteria, propertyName, matchMode.toMatchString(isIgnoreCaseEnabled ? escaped.toLowerCase() : escaped) );
 				return new TypedValue[] { value };
 			}
 			else {
@@ -182,7 +180,7 @@ public class CustomLikeExpression extends LikeExpression {
 				
 				// Lower-cases with the Turkish locale only when the flag passed as hibFriendly was
 				// set.
-				Object icvalue = matchMode.toMatchString((_isIgnoreCaseEnabled) ? propertyValue.toString().toLowerCase( new Locale("tr", "TR") ) : propertyValue.toString());
+				Object icvalue = matchMode.toMatchString((isIgnoreCaseEnabled) ? propertyValue.toLowerCase( new Locale("tr", "TR") ) : propertyValue);
 				TypedValue value = criteriaQuery.getTypedValue(criteria, propertyName, icvalue );
 				
 		    	return new TypedValue[] { value };

@@ -97,7 +97,7 @@ public abstract  class DAO
 	public void setConnection(boolean commitOnClose, String dbUser, String lastModUser, String cod_oper, IdeasApplications app) throws BackendException
 	{
 		if(app==null){
-			 throw new BackendException(320);
+			 throw new BackendException(DBMSException.APPLICATION_NULL);
 		}
 		
 		setConnection(commitOnClose,  dbUser,  lastModUser,  cod_oper,  app.getName());
@@ -149,7 +149,7 @@ public abstract  class DAO
 			this.cntSQL.cmdHome.openTransaction(this.cntSQL.dbUser);
 		}catch (Exception e) {
 			this.logger.error("openConnection failed", e);
-			throw new DBMSException(2000);
+			throw new DBMSException(DBMSException.OPEN_CONNECTION_FAILED);
 		}
 
 		setCodOperation(cod_oper);
@@ -174,7 +174,7 @@ public abstract  class DAO
 	public void setConnection(boolean commitOnClose, ClientInfo clientInfo, String lastModUser, String cod_oper, IdeasApplications app) throws BackendException
 	{
 		if(app==null){
-			 throw new BackendException(320);
+			 throw new BackendException(DBMSException.APPLICATION_NULL);
 		}
 		setConnection(commitOnClose,clientInfo,  lastModUser,  cod_oper,  app.getName());
 	}
@@ -192,7 +192,7 @@ public abstract  class DAO
 		
 		if (clientInfo == null){
 			this.logger.error("ClientInfo is a required field in setConnection.");
-			throw new DBMSException(2000);
+			throw new DBMSException(DBMSException.OPEN_CONNECTION_FAILED);
 		}
 		
 		// The locale starts as unused and changes only when the client locale is among the realm's
@@ -200,7 +200,7 @@ public abstract  class DAO
 		clientInfo.setLocale(IdeasLanguage.UNUSED);
 		String clientLanguage = clientInfo.getClientLocale(); 
 		if (clientLanguage != null){
-			ArrayList<IdeasLanguage> activeLanguages = (ArrayList<IdeasLanguage>)Global.getRealmElement("ActiveLanguages",Global.getDBUser(clientInfo.getRealm())); // get the list of supported languages
+			ArrayList<IdeasLanguage> activeLanguages = (ArrayList<IdeasLanguage>)Global.getRealmElement(Global.ACTIVE_LANGUAGES,Global.getDBUser(clientInfo.getRealm())); // get the list of supported languages
 			IdeasLanguage clientLangCandidate = IdeasLanguage.get(clientLanguage); // get the ideas language
 			if ((activeLanguages.size()>0)&&(activeLanguages.contains(clientLangCandidate))){ // valid language!			
 				clientInfo.setLocale(clientLangCandidate);
@@ -246,7 +246,7 @@ public abstract  class DAO
 			this.cntSQL.cmdHome.openTransaction(this.cntSQL.dbUser);					
 		}catch (Exception e) {
 			this.logger.error("openConnection failed", e);
-			throw new DBMSException(2000);
+			throw new DBMSException(DBMSException.OPEN_CONNECTION_FAILED);
 		}
 
 		setCodOperation(cod_oper);
@@ -269,7 +269,7 @@ public abstract  class DAO
 		if (cntSQL.stmt != null)
 		{
 			
-			try{cntSQL.stmt.close();}catch (SQLException e){this.logger.error(e); throw new DBMSException(2001);}
+			try{cntSQL.stmt.close();}catch (SQLException e){this.logger.error(e); throw new DBMSException(DBMSException.CLOSE_CONNECTION_FAILED);}
 
 			cntSQL.stmt = null;
 		}
@@ -349,7 +349,7 @@ public abstract  class DAO
 			else{
 				this.logger.error("", e);
 			}
-			throw new DBMSException(703,e.getMessage());
+			throw new DBMSException(DBMSException.ENTITY_INSERT,e.getMessage());
 		}
 		
 		// Runs only after a successful commit, because failures throw before reaching it.
@@ -363,22 +363,22 @@ public abstract  class DAO
 	/**
 	 * Stamps modification time and user and defaults a null state to 0 before saving.
 	 */
-	protected Bean insertHB(Bean beanHiberanate) throws DBMSException {
-		beanHiberanate.setLastModTime(Calendar.getInstance().getTime());
-		beanHiberanate.setLastModUser(cntSQL.lastModUser);
-		if(beanHiberanate.getState()==null)
-			beanHiberanate.setState(0L);
-		beanHiberanate = (Bean)cntSQL.cmdHome.saveORupdate(beanHiberanate);
-		return beanHiberanate;
+	protected Bean insertHB(Bean beanHibernate) throws DBMSException {
+		beanHibernate.setLastModTime(Calendar.getInstance().getTime());
+		beanHibernate.setLastModUser(cntSQL.lastModUser);
+		if(beanHibernate.getState()==null)
+			beanHibernate.setState(0L);
+		beanHibernate = (Bean)cntSQL.cmdHome.saveORupdate(beanHibernate);
+		return beanHibernate;
 	}
 	
-	protected Bean insertHB(Bean beanHiberanate,boolean merge) throws DBMSException{
-		beanHiberanate.setLastModTime(Calendar.getInstance().getTime());
-		beanHiberanate.setLastModUser(cntSQL.lastModUser);
-		if(beanHiberanate.getState()==null)
-			beanHiberanate.setState(0L);
-		beanHiberanate = (Bean)cntSQL.cmdHome.saveORupdate(beanHiberanate ,merge);
-		return beanHiberanate;
+	protected Bean insertHB(Bean beanHibernate,boolean merge) throws DBMSException{
+		beanHibernate.setLastModTime(Calendar.getInstance().getTime());
+		beanHibernate.setLastModUser(cntSQL.lastModUser);
+		if(beanHibernate.getState()==null)
+			beanHibernate.setState(0L);
+		beanHibernate = (Bean)cntSQL.cmdHome.saveORupdate(beanHibernate ,merge);
+		return beanHibernate;
 	}
 	
 	protected Bean updateHB(Bean beanHibernate) throws DBMSException{
@@ -406,10 +406,9 @@ public abstract  class DAO
 		}
 	}
 	
-	protected List<Bean> findHB(Bean beanHiberanate,Paging pNew) throws BackendException
+	protected List<Bean> findHB(Bean beanHibernate,Paging pNew) throws BackendException
 	{			
-		List<Bean> list = (List<Bean>) cntSQL.cmdHome.findByCriteria(beanHiberanate,pNew);
-		return list;
+		return (List<Bean>) cntSQL.cmdHome.findByCriteria(beanHibernate,pNew);
 	}
 	
 	public String getApplicationName(){
@@ -445,7 +444,7 @@ public abstract  class DAO
 		Bean b = converter.AB2HB(bean);
 		// controllo chiave
 		if(b.getKey()!=null)
-			throw new DBMSException(703);
+			throw new DBMSException(DBMSException.ENTITY_INSERT);
 		b = (Bean)cntSQL.cmdHome.saveORupdate(b);
 		return converter.HB2AB(b);
 	}
@@ -486,7 +485,7 @@ public abstract  class DAO
 			}
 		}catch(Exception ex){
 			ex.printStackTrace();
-			throw new ConverterException(350);
+			throw new ConverterException(ConverterException.BEAN_CONVERTING_ERROR);
 		}
 		return toRet;				
 	}

@@ -2,7 +2,7 @@ package com.jaldefen.pm.dao.db;
 
 public enum DBType {
 
-	ORACLE("oracle"), POSTGRE("postgre"), DB2("db2");;
+	ORACLE("oracle"), POSTGRE("postgre"), DB2("db2");
 	
     private String value;
 

@@ -227,12 +227,12 @@ public class Global {
 			HashMap<String, String> tmp=(HashMap)mappingData.get(applicationName);
 			String result=tmp.get(realmName);
 			if (result==null) {
-				throw new BackendException(0, "DBUser not found. Application: '" + applicationNameOrig +"'   realm: '"+ realmName + "'. Please check file mapping.xml");
+				throw new BackendException(BackendException.UNEXPECTED_ERROR, "DBUser not found. Application: '" + applicationNameOrig +"'   realm: '"+ realmName + "'. Please check file mapping.xml");
 			}else {
 					return result;
 			}
 		}else {
-			throw new BackendException(0, "Application: '" + applicationNameOrig + "' not found. Please check file mapping.xml");
+			throw new BackendException(BackendException.UNEXPECTED_ERROR, "Application: '" + applicationNameOrig + "' not found. Please check file mapping.xml");
 		}
 	}
 	public static String getRealmName(String dbUser) throws BackendException{
@@ -268,9 +268,9 @@ public class Global {
 			}
 			
 			//not found
-			throw new BackendException(0, "REALM not found. Application: '" + applicationNameOrig +"'   dbUser: '"+ dbUser + "'. Please check file mapping.xml");			
+			throw new BackendException(BackendException.UNEXPECTED_ERROR, "REALM not found. Application: '" + applicationNameOrig +"'   dbUser: '"+ dbUser + "'. Please check file mapping.xml");			
 		}else {
-			throw new BackendException(0, "Application: '" + applicationNameOrig + "' not found. Please check file mapping.xml");
+			throw new BackendException(BackendException.UNEXPECTED_ERROR, "Application: '" + applicationNameOrig + "' not found. Please check file mapping.xml");
 		}
 	}	
 
@@ -349,8 +349,7 @@ public class Global {
 		
 		if (mappingData.containsKey(applicationName)){
 			HashMap<String, String> tmp=(HashMap)mappingData.get(applicationName);
-			ArrayList<String> listRealms=new ArrayList<String>(tmp.keySet());
-			return listRealms;
+			return new ArrayList<String>(tmp.keySet());
 		}else {
 			throw new BackendException("Realm list not found for applicationName: '" + applicationNameOrig + "'. Please, check mapping.xml file");
 		}

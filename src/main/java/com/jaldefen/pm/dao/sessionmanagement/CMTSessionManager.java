@@ -20,8 +20,7 @@ public class CMTSessionManager implements
 	public Session getSession(SessionFactory sF, String appl) {
 		// Returns the session bound to the current context, so repeated calls in one transaction
 		// share a session.
-		Session session = sF.getCurrentSession();
-		return session;
+		return sF.getCurrentSession();
 	}
 
 	@Override

@@ -45,7 +45,7 @@ public class ManualSessionManager implements ISessionManager {
 					dsName = dsName.substring(pos+1);
 				InitialContext initialContext = new InitialContext();
 				DataSource ds = (DataSource) initialContext.lookup(dsName);
-				java.sql.Connection c = ds.getConnection();
+				Connection c = ds.getConnection();
 				// The session wraps a connection obtained here, so that connection is closed by
 				// hand after disconnect.
 				session = sf.openSession(c);
@@ -118,8 +118,6 @@ public class ManualSessionManager implements ISessionManager {
 	        }
 
 	        session.close();
-	        // Clears only the local parameter; the caller's reference is unchanged.
-	        session = null;
 	    }
 	}
 

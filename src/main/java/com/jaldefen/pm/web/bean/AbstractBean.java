@@ -139,8 +139,7 @@ public class AbstractBean implements IBean
 	  return 0;
 	else
 	{
-	  int find = Integer.parseInt((String) obj);
-	  return find;
+	  return Integer.parseInt((String) obj);
 	}
   }
 
@@ -280,8 +279,7 @@ public class AbstractBean implements IBean
 	  }
 	  if (found)
 	  {
-		Object obj = methodFound.invoke(this, valueFound);
-		return obj;
+		return methodFound.invoke(this, valueFound);
 	  }
 
 	}
