@@ -31,7 +31,7 @@ import javax.naming.NamingException;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** J17 to J22: start-up from the desk database, its readers, devices, the DAO base, JDBC helpers, date formats. */
+/** Start-up from the desk database, its readers, devices, the DAO base, JDBC helpers, date formats. */
 public class DeskTest {
 
 	@BeforeClass

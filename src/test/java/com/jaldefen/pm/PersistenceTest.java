@@ -20,7 +20,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** J12 to J16: configurations and session factories, units of work, writes, queries by example and HQL. */
+/** Configurations and session factories, units of work, writes, queries by example and HQL. */
 public class PersistenceTest {
 
 	private CmdHome cmd;
