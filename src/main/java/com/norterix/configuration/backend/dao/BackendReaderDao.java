@@ -10,6 +10,7 @@ import com.norterix.configuration.backend.hbean.Realm;
 import com.jaldefen.logger.ILogger;
 import com.jaldefen.pm.dao.db.DAO;
 import com.jaldefen.pm.dao.db.Global;
+import com.jaldefen.pm.entity.BackendBean;
 import com.jaldefen.pm.entity.BeanList;
 import com.jaldefen.toolkit.common.BackendException;
 import com.jaldefen.toolkit.common.enums.IdeasLanguage;
@@ -91,7 +92,7 @@ public class BackendReaderDao extends DAO {
 	 */
 	public HashMap<String, HashMap<String, String>> buildLogInfo() throws BackendException {
 		Application frontendApp = new Application();
-		frontendApp.addCriteria("type", 2L, 1);
+		frontendApp.addCriteria("type", 2L, BackendBean.GREATER);
 		frontendApp.setState(0L);
 
 		List<Application> listAppL = (List<Application>) cntSQL.cmdHome.findByCriteria(frontendApp);
@@ -183,7 +184,7 @@ public class BackendReaderDao extends DAO {
 			}
 
 			String dbUser = Global.getDBUser(currentRealm.getName());
-			BeanList<IdeasLanguage> languagesBL = (BeanList<IdeasLanguage>) Global.getRealmElement("ActiveLanguages", dbUser);
+			BeanList<IdeasLanguage> languagesBL = (BeanList<IdeasLanguage>) Global.getRealmElement(Global.ACTIVE_LANGUAGES, dbUser);
 			// Multi-language is set only when more than one language is active; otherwise it keeps
 			// the RealmTag default.
 			if (languagesBL != null && languagesBL.size() > 1) {
@@ -204,7 +205,7 @@ public class BackendReaderDao extends DAO {
 	 */
 	public HelpOnlineTag getHelpOnlineTags() throws BackendException {
 		Application frontendApp = new Application();
-		frontendApp.addCriteria("type", 2L, 1);
+		frontendApp.addCriteria("type", 2L, BackendBean.GREATER);
 		frontendApp.setState(0L);
 
 		List<Application> listAppL = (List<Application>) cntSQL.cmdHome.findByCriteria(frontendApp);
@@ -240,7 +241,7 @@ public class BackendReaderDao extends DAO {
 		Realm realm = (Realm) cntSQL.cmdHome.checkID(filterR, true);
 
 		Application filterA = new Application();
-		filterA.addCriteria("type", 2L, 1);
+		filterA.addCriteria("type", 2L, BackendBean.GREATER);
 
 		ConfigProp cP = new ConfigProp();
 		cP.setRealm(realm);

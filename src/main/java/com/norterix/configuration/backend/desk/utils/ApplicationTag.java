@@ -83,12 +83,12 @@ public class ApplicationTag implements Serializable {
 			order = Integer.parseInt(e.getAttribute("order"));
 		} catch (NumberFormatException ex){}
 		
-		String tmp = e.getAttribute("showIfDisabled");
-		String appTmp = e.getAttribute("auth");
+		String showIfDisabledFlag = e.getAttribute("showIfDisabled");
+		String authValue = e.getAttribute("auth");
 		
 		// showIfDisabled and checkISIGPermission default to true and change only on an explicit
 		// "false"; the other flags need an explicit "true".
-		if ((tmp != null) && (tmp.equalsIgnoreCase("false"))){
+		if ((showIfDisabledFlag != null) && (showIfDisabledFlag.equalsIgnoreCase("false"))){
 			showIfDisabled = false;
 		}
 		String customFlag = e.getAttribute("isCustom");
@@ -112,7 +112,7 @@ public class ApplicationTag implements Serializable {
 		
 		// auth takes whatever ApplicationAccess.get returns for the raw attribute, even when it is
 		// missing.
-		auth = ApplicationAccess.get(appTmp);
+		auth = ApplicationAccess.get(authValue);
 	}
 
 	public String getName() {

@@ -27,9 +27,9 @@ public class DBApplicationReader {
 			+ "\ndisclosure restricted by GSA ADP Schedule Contract with IBM Corp."
 			+ "\n\n";
 	// Applicazioni per ciascun realm, lette dal database
-	private HashMap<RealmTag, List<ApplicationTag>> applicationXML = new HashMap<RealmTag, List<ApplicationTag>>();
+	private HashMap<RealmTag, List<ApplicationTag>> realmApplications = new HashMap<RealmTag, List<ApplicationTag>>();
 	private HashMap<String, HashMap<String, String>> globalConfig = null;
-	private HashMap<String, HashMap<String, String>> logXML = new HashMap<String, HashMap<String, String>>();
+	private HashMap<String, HashMap<String, String>> applicationLogs = new HashMap<String, HashMap<String, String>>();
 
 	private HelpOnlineTag helpOnlineTag;
 	private ILogger logger;
@@ -66,13 +66,13 @@ public class DBApplicationReader {
 			List<RealmTag> realmTags = dao.getRealms();
 			for (RealmTag realmTag : realmTags) {
 				List<ApplicationTag> applTags = dao.getApplicationTags(realmTag.getName());
-				applicationXML.put(realmTag, applTags);
+				realmApplications.put(realmTag, applTags);
 			}
 
 			globalConfig = dao.getDeskConfig();
 			helpOnlineTag = dao.getHelpOnlineTags();
 			
-			logXML = dao.buildLogInfo();
+			applicationLogs = dao.buildLogInfo();
 		} catch (Exception e) {
 			logger.error("Error during init product ", e);
 		}finally{
@@ -122,7 +122,7 @@ public class DBApplicationReader {
 	public List<String> getRealmsName() {
 		List<String> result = new ArrayList<String>();
 
-		for (RealmTag rT : applicationXML.keySet()) {
+		for (RealmTag rT : realmApplications.keySet()) {
 			result.add(rT.getName());
 		}
 
@@ -134,7 +134,7 @@ public class DBApplicationReader {
 	 * Matches names ignoring case; returns null if no realm matches.
 	 */
 	public RealmTag getRealmTag(String name) {
-		for (RealmTag rT : applicationXML.keySet()) {
+		for (RealmTag rT : realmApplications.keySet()) {
 			if (rT.getName().equalsIgnoreCase(name)) {
 				return rT;
 			}
@@ -169,18 +169,18 @@ public class DBApplicationReader {
 	}
 
 	public List<RealmTag> getRealmsTag() {
-		return new ArrayList<RealmTag>(applicationXML.keySet());
+		return new ArrayList<RealmTag>(realmApplications.keySet());
 	}
 
 	public List<ApplicationTag> getApplicationsTagByName(String nameRT) {
 		RealmTag rT = getRealmTag(nameRT);
 
 		// An unknown realm gives a null key, which finds nothing, so an empty list comes back.
-		if (applicationXML.get(rT) == null) {
+		if (realmApplications.get(rT) == null) {
 			return new ArrayList<ApplicationTag>();
 		}
 
-		return applicationXML.get(rT);
+		return realmApplications.get(rT);
 	}
 
 	/**
@@ -205,9 +205,7 @@ public class DBApplicationReader {
 
 		NodeList nl = docEle.getElementsByTagName("HELPONLINE");
 		Element e = (Element) nl.item(0); // ha un solo tag HELPONLINE
-		HelpOnlineTag tag = new HelpOnlineTag(e);
-
-		return tag;
+		return new HelpOnlineTag(e);
 	}
 
 	public HelpOnlineTag getHelpOnlineTag() {
@@ -222,8 +220,8 @@ public class DBApplicationReader {
 		// Upper-cased before lookup, as buildLogInfo stores the keys.
 		applicationName = applicationName.toUpperCase();
 		
-		if (logXML != null) {
-			return logXML.get(applicationName);
+		if (applicationLogs != null) {
+			return applicationLogs.get(applicationName);
 		}
 
 		return null;

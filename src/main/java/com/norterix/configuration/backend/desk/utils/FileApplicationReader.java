@@ -226,8 +226,7 @@ public class FileApplicationReader {
 		Element docEle = document.getDocumentElement();
 		NodeList nl = docEle.getElementsByTagName("LOGOUT_ADMIN");
 		for (int i = 0; i < nl.getLength(); i++) {
-			ApplicationTag aTag = new ApplicationTag(nl.item(i));
-			return aTag;
+			return new ApplicationTag(nl.item(i));
 		}
 		return null;
 	}
@@ -237,8 +236,7 @@ public class FileApplicationReader {
 		NodeList nl = docEle.getElementsByTagName("LOGOUT_ENDUSER");
 
 		for (int i = 0; i < nl.getLength(); i++) {
-			ApplicationTag aTag = new ApplicationTag(nl.item(i));
-			return aTag;
+			return new ApplicationTag(nl.item(i));
 		}
 		return null;
 	}
@@ -256,8 +254,7 @@ public class FileApplicationReader {
 			String type = n.getAttribute("name");
 
 			if ((type == null || type.equalsIgnoreCase("") || type.equalsIgnoreCase("default"))) {
-				ApplicationTag aTag = new ApplicationTag(nl.item(i));
-				return aTag;
+				return new ApplicationTag(nl.item(i));
 			}
 		}
 		return null;
@@ -394,9 +391,7 @@ public class FileApplicationReader {
 		// When HELPONLINE is absent, item(0) is null and the tag is built empty.
 		Element e = (Element) nl.item(0);
 
-		HelpOnlineTag tag = new HelpOnlineTag(e);
-
-		return tag;
+		return new HelpOnlineTag(e);
 
 	}
 

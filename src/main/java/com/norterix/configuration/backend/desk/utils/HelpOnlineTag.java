@@ -51,8 +51,8 @@ public class HelpOnlineTag implements Serializable {
 
 	}
 
-	public void setHelpOnLine(HashMap<String, String> helpOnline1) {
-		this.helpOnline = helpOnline1;
+	public void setHelpOnLine(HashMap<String, String> helpOnline) {
+		this.helpOnline = helpOnline;
 	}
 
 	/**

@@ -29,4 +29,4 @@ public enum ApplicationAccess {
 		return ITOKEN;
 	}
 	
-};
+}
