@@ -24,8 +24,8 @@ public class ConfigPropertiesReader {
    */
   public static ConfigPropertiesReader gInstance = null;
 
-  private String DEFAULT_CONFIG_PATH = null ;
-  private String CUSTOM_CONFIG_PATH  = null;
+  private String defaultConfigPath = null ;
+  private String customConfigPath  = null;
 
   /**
    * One entry per key found in the default file; custom values are kept only for keys already
@@ -49,9 +49,9 @@ public class ConfigPropertiesReader {
    */
   private ConfigPropertiesReader() throws IOException, FileNotFoundException {
 
-	  CUSTOM_CONFIG_PATH = getCustomFilePath();
+	  customConfigPath = getCustomFilePath();
 
-	  DEFAULT_CONFIG_PATH = getFilePath ();
+	  defaultConfigPath = getFilePath ();
 	  
     loadPropertiesFromDefaultConfig();
     loadPropertiesFromCustomConfig();
@@ -103,7 +103,7 @@ public class ConfigPropertiesReader {
     // minutes after the previous check.
     if (now > lastCheckTime + stalePropertiesInterval) {
       try {
-        File propFile = findPropertiesFile(CUSTOM_CONFIG_PATH, PROPERTIES_FILE);
+        File propFile = findPropertiesFile(customConfigPath, PROPERTIES_FILE);
         if (propFile != null) {
           // lastReadTime starts at 0, so the first check after construction always reloads an
           // existing custom file.
@@ -126,7 +126,7 @@ public class ConfigPropertiesReader {
     Properties propertiesProperties = new Properties();
     // findPropertiesFile throws FileNotFoundException here if the default file is absent, so this
     // step never receives null.
-    try (FileInputStream in = new FileInputStream(findPropertiesFile(DEFAULT_CONFIG_PATH, PROPERTIES_FILE))) {
+    try (FileInputStream in = new FileInputStream(findPropertiesFile(defaultConfigPath, PROPERTIES_FILE))) {
       propertiesProperties.load(in);
     }
 
@@ -148,7 +148,7 @@ public class ConfigPropertiesReader {
 
   
   private void loadPropertiesFromCustomConfig() throws IOException, FileNotFoundException {
-	  File customConfigFile = findPropertiesFile(CUSTOM_CONFIG_PATH , PROPERTIES_FILE);
+	  File customConfigFile = findPropertiesFile(customConfigPath , PROPERTIES_FILE);
 	    if (customConfigFile != null && customConfigFile.isFile()) {
 	      Properties configProperties = new Properties();
 	      try (FileInputStream in = new FileInputStream(customConfigFile)) {
@@ -189,17 +189,11 @@ public class ConfigPropertiesReader {
 
   // Custom config folder as configured in ReadFileCfg.
   private String getCustomFilePath () {
-	  ReadFileCfg readCfg = new ReadFileCfg("");
-      String custompath = readCfg.getCustomPathFile();
-
-      return custompath;
+	  return new ReadFileCfg("").getCustomPathFile();
   }
 
   private String getFilePath () {
-	  ReadFileCfg readCfg = new ReadFileCfg("");
-	  String filePath = readCfg.getPathFile();
-
-	  return filePath;
+	  return new ReadFileCfg("").getPathFile();
   }
 
   // Missing files are an error only in the default folder; elsewhere null is returned.
@@ -211,7 +205,7 @@ public class ConfigPropertiesReader {
         }
     }
 
-    if (Objects.equals(filePath, DEFAULT_CONFIG_PATH)) {
+    if (Objects.equals(filePath, defaultConfigPath)) {
       throw new FileNotFoundException(fileName);
     }else{
     	return null;

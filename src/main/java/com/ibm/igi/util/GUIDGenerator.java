@@ -33,9 +33,9 @@ public class GUIDGenerator
 	{
 		// The bound is exclusive, so values fall in 0 to 2^31-2 and never set the sign bit of the
 		// low half.
-		long randInt = (long) random.nextInt (Integer.MAX_VALUE);
+		long randInt = random.nextInt (Integer.MAX_VALUE);
 		long sysTime = System.currentTimeMillis ();
-		long guid = sysTime & ((long) 0X7FFFFFFF);
+		long guid = sysTime & 0X7FFFFFFFL;
 		guid <<= 32;	//shift left
 		guid |= randInt;
 		return guid; 

@@ -22,7 +22,7 @@ public class PropertiesManager implements IPropertiesManager {
 	/**
 	 * Maps a properties name from Properties.properties to the PropertiesHolder for its file.
 	 */
-	private HashMap propertiesList = new HashMap(10);
+	private HashMap<String, PropertiesHolder> propertiesList = new HashMap<String, PropertiesHolder>(10);
 	/**
 	 * Each holder re-checks its file's modification time at most every 30000 ms.
 	 */
@@ -80,7 +80,7 @@ public class PropertiesManager implements IPropertiesManager {
 	public Properties getProperties(String propertiesName) {
 		// An unknown name gives a null holder and therefore a NullPointerException;
 		// hasPropertyName lets callers test first.
-		PropertiesHolder holder = (PropertiesHolder) propertiesList.get(propertiesName);
+		PropertiesHolder holder = propertiesList.get(propertiesName);
 		return holder.getProperties();
 	}
 
@@ -93,7 +93,7 @@ public class PropertiesManager implements IPropertiesManager {
 	 */
 	public String getProperty(String propertiesName, String propName) {
 		// As in getProperties, an unknown propertiesName throws NullPointerException.
-		PropertiesHolder holder = (PropertiesHolder) propertiesList.get(propertiesName);
+		PropertiesHolder holder = propertiesList.get(propertiesName);
 		String propValue = holder.getProperty(propName);
 
 		if (propValue != null)
@@ -113,7 +113,7 @@ public class PropertiesManager implements IPropertiesManager {
 	 * @return file path String
 	 */
 	public String getPropertyFilePath(String propertiesName) {
-		PropertiesHolder holder = (PropertiesHolder) propertiesList.get(propertiesName);
+		PropertiesHolder holder = propertiesList.get(propertiesName);
 		return holder.getPropertyFilePath();
 	}
 

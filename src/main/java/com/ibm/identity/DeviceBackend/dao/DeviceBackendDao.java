@@ -78,13 +78,11 @@ public class DeviceBackendDao extends DAO {
     public DeviceFeatureSettings getDeviceFeatureSettings() throws BackendException {
         // Settings live in a single row with id 1; a missing row returns null, which
         // DeviceBackendValidation treats as the feature being disabled.
-        DeviceFeatureSettings outSetting = null;
         DeviceFeatureSettings setting = new DeviceFeatureSettings();
         // State 0 is set on every lookup template and on every entity before a write, so reads and
         // writes use the same state value.
         setting.setState(0L);
-        outSetting = (DeviceFeatureSettings) cntSQL.cmdHome.findById(1L, setting);
-        return outSetting;
+        return (DeviceFeatureSettings) cntSQL.cmdHome.findById(1L, setting);
     }
 
     /**
@@ -95,11 +93,9 @@ public class DeviceBackendDao extends DAO {
      *          the DeviceInfo or null if the entity can't be found.
      */
     public DeviceInfo getDeviceInfo(Long id) throws BackendException {
-        DeviceInfo outInfo = null;
         DeviceInfo inInfo = new DeviceInfo();
         inInfo.setState(0L);
-        outInfo = (DeviceInfo) cntSQL.cmdHome.findById(id, inInfo);
-        return outInfo;
+        return (DeviceInfo) cntSQL.cmdHome.findById(id, inInfo);
     }
 
     /**
@@ -110,11 +106,9 @@ public class DeviceBackendDao extends DAO {
      *          the DeviceInfo for the given filter
      */
     public DeviceInfo getDeviceInfoUnique(DeviceInfo info) throws BackendException {
-        DeviceInfo outInfo = null;
         // Finds by the fields the bean marks as unique; behaviour when several rows match depends
         // on cmdHome.
-        outInfo = (DeviceInfo) cntSQL.cmdHome.findUniqueByCriteria(info); // Filtrering by the fields that is defined as "unique" in the bean
-        return outInfo;
+        return (DeviceInfo) cntSQL.cmdHome.findUniqueByCriteria(info); // Filtrering by the fields that is defined as "unique" in the bean
     }
 
 

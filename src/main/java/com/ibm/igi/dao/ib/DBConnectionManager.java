@@ -57,7 +57,7 @@ public  class DBConnectionManager {
 	private static boolean alwaysSetToRC = false;
 
     //use synchronized so all LOB's statistics are uptodate
-    private static Map lobsData; 
+    private static Map<String, LOBData> lobsData; 
 
 	static {
 		// init DB Owner
@@ -93,7 +93,7 @@ public  class DBConnectionManager {
 		// Created last in the static block, so the LOB statistics methods need class
 		// initialisation to have finished; a Hashtable keeps single put and get calls
 		// synchronized.
-		lobsData = new Hashtable(16);
+		lobsData = new Hashtable<String, LOBData>(16);
 	}
 
 
@@ -110,7 +110,7 @@ public  class DBConnectionManager {
     * oldLength is ignored.
     */
    public static synchronized void lobStatsUpdate(String lobName, int length, int oldLength) {
-       LOBData lob = (LOBData)lobsData.get(lobName.toLowerCase());
+       LOBData lob = lobsData.get(lobName.toLowerCase());
        if (lob == null)
 		lobStatsInsert(lobName,length);
        else
@@ -121,7 +121,7 @@ public  class DBConnectionManager {
     * Deleting an unknown LOB is silently ignored; a known one only has its delete count raised.
     */
    public static void lobStatsDelete(String lobName, int length) {
-       LOBData lob = (LOBData)lobsData.get(lobName.toLowerCase());
+       LOBData lob = lobsData.get(lobName.toLowerCase());
 
        if (lob != null)
 	       lob.delete(length);
@@ -132,9 +132,9 @@ public  class DBConnectionManager {
     */
    public static String getLOBStats() {
      StringBuffer buf = new StringBuffer(512);
-     Iterator elems = lobsData.values().iterator();
+     Iterator<LOBData> elems = lobsData.values().iterator();
      while (elems.hasNext()) {
-        LOBData lob = (LOBData)elems.next();
+        LOBData lob = elems.next();
         buf.append(lob.toString()).append('\n');
      }
      return buf.toString();
@@ -178,7 +178,7 @@ public  class DBConnectionManager {
 			
 			// The configured alwaysSetToRC forces READ_COMMITTED even when the caller passes
 			// false.
-			if(setToRC == true || alwaysSetToRC == true)
+			if(setToRC || alwaysSetToRC)
 			{
 				conn.setTransactionIsolation(Connection.TRANSACTION_READ_COMMITTED);
 
@@ -234,13 +234,13 @@ public  class DBConnectionManager {
 
 	/**
 	 * @return a connection on the specified datasource; the isolation level is only set to RC if configured to always do so
-	 * @param datSourceReference the name of a DataSource, as configured in the application server
+	 * @param dataSourceReference the name of a DataSource, as configured in the application server
 	 * @throws SQLException
 	 * @throws NamingException
 	 */
-	public static Connection getConnection(String datSourceReference) throws SQLException, NamingException
+	public static Connection getConnection(String dataSourceReference) throws SQLException, NamingException
 	{
-		return getConnection(datSourceReference, false);
+		return getConnection(dataSourceReference, false);
 
 	}
 	
@@ -298,15 +298,15 @@ public  class DBConnectionManager {
 			// getTransactionIsolation.
 			int isoLevel = conn.getTransactionIsolation();
 			String strIso = "";
-			if (isoLevel == conn.TRANSACTION_NONE) {
+			if (isoLevel == Connection.TRANSACTION_NONE) {
 				strIso = "Transaction is not supported";
-			} else if (isoLevel == conn.TRANSACTION_READ_COMMITTED) {
+			} else if (isoLevel == Connection.TRANSACTION_READ_COMMITTED) {
 				strIso = "Read Commited";
-			} else if (isoLevel == conn.TRANSACTION_READ_UNCOMMITTED) {
+			} else if (isoLevel == Connection.TRANSACTION_READ_UNCOMMITTED) {
 				strIso = "Read UnCommited";
-			} else if (isoLevel == conn.TRANSACTION_REPEATABLE_READ) {
+			} else if (isoLevel == Connection.TRANSACTION_REPEATABLE_READ) {
 				strIso = "Repeatable Read";
-			} else if (isoLevel == conn.TRANSACTION_SERIALIZABLE) {
+			} else if (isoLevel == Connection.TRANSACTION_SERIALIZABLE) {
 				strIso = "Serializable";
 			}
 		} catch (java.sql.SQLException e) {
@@ -470,7 +470,7 @@ public  class DBConnectionManager {
 	{
 		// Oracle is the only type reported as not supporting batch inserts of streams; UNKNOWN
 		// counts as supported.
-		return (String.valueOf(TYPE_ORACLE).equals(DBConnectionManager.getDatabaseType()) ? false : true);
+		return !TYPE_ORACLE.equals(DBConnectionManager.getDatabaseType());
 	}
 
 	/**
@@ -556,7 +556,7 @@ public  class DBConnectionManager {
 			Matcher from = FROM_WORD.matcher(upperCaseString);
 			int locFrom = from.find() ? from.start() : -1;
 			//Dans le cas d'une jointure de l'audit (requet trop complexe),on facilite l'ajout de limit rows
-			if(isAuditLogJoin == true)
+			if(isAuditLogJoin)
 			{
 				// Adds the closing parenthesis, so the caller must pass a query that already has
 				// one unclosed "(".
@@ -618,16 +618,15 @@ public  class DBConnectionManager {
 			Matcher from = FROM_WORD.matcher(upperCaseString);
 			int locFrom = from.find() ? from.start() : -1;
 			//Dans le cas d'une jointure de l'audit (requet trop complexe),on facilite l'ajout de limit rows
-			if(isAuditLogJoin == true)
+			if(isAuditLogJoin)
 			{
 				return sqlString + ")" + " WHERE ROWNUM" + " <= " + size;
 			}
 			else
 			{
-				String result = sqlStringOnlyColumnName.substring(0, locFrom + FROM_KEY.length())
+				return sqlStringOnlyColumnName.substring(0, locFrom + FROM_KEY.length())
 				+ " (" + sqlString + ") " + WHERE_KEY + " ROWNUM" + " <= "
 				+ size;
-				return result;
 			}
 		}
 		// POSTGRES

@@ -7,7 +7,7 @@ package com.ibm.igi.dao.ib;
 class LOBData
 {
    private String lobName;
-   private int nEntries, nUpdatedEntries, nDeletedEntries, threshHoldSize=4000, overThreshHold;
+   private int nEntries, nUpdatedEntries, nDeletedEntries, thresholdSize=4000, overThreshold;
    private long totalSize;
    private int maxSize;
 
@@ -16,8 +16,8 @@ class LOBData
       this.lobName = lobName;
       maxSize = length;
       totalSize = length;
-      if (length > threshHoldSize)
-         overThreshHold++;
+      if (length > thresholdSize)
+         overThreshold++;
 
       nEntries=1;
    }
@@ -28,8 +28,8 @@ class LOBData
       if (length > maxSize)
          maxSize=length;
 
-      if (length > threshHoldSize)
-         overThreshHold++;
+      if (length > thresholdSize)
+         overThreshold++;
 
       nEntries++;
    }
@@ -43,8 +43,8 @@ class LOBData
          maxSize=length;
 
       // Each update above 4000 counts again, so one LOB updated twice at 5000 adds 2.
-      if (length > threshHoldSize)
-         overThreshHold++;
+      if (length > thresholdSize)
+         overThreshold++;
 
       nUpdatedEntries++;
    }
@@ -65,6 +65,6 @@ class LOBData
             ", # deleted entries = " + nDeletedEntries +
             "; averageSize=" + totalSize/nEntries +
             ", maxSize=" + maxSize +
-            ", # over " + threshHoldSize + "=" + overThreshHold;
+            ", # over " + thresholdSize + "=" + overThreshold;
    }
 }
