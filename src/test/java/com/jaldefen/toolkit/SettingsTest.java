@@ -22,7 +22,7 @@ import java.util.HashMap;
 
 import org.junit.Test;
 
-/** J8 to J11: the properties files, the XML settings, the application descriptors and the file-based realm registry. */
+/** The properties files, the XML settings, the application descriptors and the file-based realm registry. */
 public class SettingsTest {
 
 	@Test
