@@ -149,31 +149,28 @@ public class ConfigPropertiesReader {
   
   private void loadPropertiesFromCustomConfig() throws IOException, FileNotFoundException {
 	  File customConfigFile = findPropertiesFile(customConfigPath , PROPERTIES_FILE);
+	  Properties configProperties = new Properties();
 	    if (customConfigFile != null && customConfigFile.isFile()) {
-	      Properties configProperties = new Properties();
 	      try (FileInputStream in = new FileInputStream(customConfigFile)) {
 	        configProperties.load(in);
 	      }
-	      // A key removed from the custom file falls back to its default.
-	      for (String key : propertiesCache.keySet()) {
-	        propertiesCache.get(key).setCustomerValue(null);
-	      }
-	      
-	      @SuppressWarnings("rawtypes")
-		Enumeration e = configProperties.propertyNames();
-          while (e.hasMoreElements()) {
-              String configKey = (String)e.nextElement();
-              String configValue = configProperties.getProperty(configKey);
+	    }
+	    // Once the file is read, or found missing, every custom value is cleared, so a key removed
+	    // from the custom file, or a deleted file, falls back to its default.
+	    Set<String> configKeySet = propertiesCache.keySet();
+	    for (String key : configKeySet) {
+	      propertiesCache.get(key).setCustomerValue(null);
+	    }
 
-	        // Custom keys that are not in the default file are dropped.
-	        if (propertiesCache.containsKey(configKey)) {
-	        	propertiesCache.get(configKey).setCustomerValue(configValue);
-	        }
-	      }
-	    } else {
-	      Set<String> configKeySet = propertiesCache.keySet();
-	      for (String key : configKeySet) {
-	    	  propertiesCache.get(key).setCustomerValue(null);
+	    @SuppressWarnings("rawtypes")
+	    Enumeration e = configProperties.propertyNames();
+	    while (e.hasMoreElements()) {
+	      String configKey = (String)e.nextElement();
+	      String configValue = configProperties.getProperty(configKey);
+
+	      // Custom keys that are not in the default file are dropped.
+	      if (propertiesCache.containsKey(configKey)) {
+	        propertiesCache.get(configKey).setCustomerValue(configValue);
 	      }
 	    }
 	  
