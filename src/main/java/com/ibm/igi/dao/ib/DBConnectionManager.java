@@ -187,17 +187,9 @@ public  class DBConnectionManager {
 			
 		}
 
-		catch(SQLException e) {
-			safeClose(conn);
-			throw e;
-		}
-		catch (Exception e) 
-		{
-			safeClose(conn);
-			throw e;
-		}
 		catch (Throwable e) 
 		{
+			// One catch is enough: the rethrow keeps the exception's own type.
 			safeClose(conn);
 			throw e;
 		}
