@@ -63,12 +63,14 @@ public class Interceptor {
 		String dbUser = Global.getDBUser(realm);
 
 		ReadToken readToken = AuthInterceptor.checkToken(token, dbUser);
-		if (!isRealmAuth(readToken, realm, context))
-			throw new Exception("Unauthorized user");
-
+		// Without one in the token, the current application falls back to those allowed by the
+		// target class and the token; the realm check and the client info both use it.
 		String currentApplication = readToken.getCurrentApplication();
 		if (currentApplication == null)
 			currentApplication = getCurrentApplication(readToken, context);
+		if (!isRealmAuth(readToken, realm, currentApplication))
+			throw new Exception("Unauthorized user");
+
 		EJB ejb = (EJB) context.getTarget();
 		ejb.setReadToken(readToken);
 		
@@ -167,14 +169,9 @@ public class Interceptor {
 		}
 	}
 
-	private boolean isRealmAuth(ReadToken readToken, String realmAccessed, InvocationContext context) throws BackendException {
+	private boolean isRealmAuth(ReadToken readToken, String realmAccessed, String currentAppl) {
 		if (readToken.mustChangePwd())
 			return true;
-
-		// fall back to the applications allowed by the target class and the token
-		String currentAppl = readToken.getCurrentApplication();
-		if (currentAppl == null)
-			currentAppl = getCurrentApplication(readToken, context);
 
 		GenericElement secEntity = (GenericElement) readToken.getSecEntity();
 		GenericElement applicationsNode = secEntity.getElementByNodeName("Applications")[0];
